@@ -1,0 +1,10 @@
+package app.concurrent;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Result-producing work that CallbackRunnable runs and then hands to ListUpdater.
+ */
+public interface ResultCallable<R> extends Callable<R> {
+
+}

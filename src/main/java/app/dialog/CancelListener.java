@@ -1,0 +1,16 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared, stateless cancel handler for the create-folder dialog. It only dismisses.
+ */
+public final class CancelListener implements DialogInterface.OnClickListener {
+    public static final CancelListener INSTANCE = new CancelListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int defaultCode = CreateFolderDialog.DEFAULT_CODE;
+        dialog.dismiss();
+    }
+}

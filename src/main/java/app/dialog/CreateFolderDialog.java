@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import a.m.b.l;
+import app.files.FileListPresenter;
+import com.a666z.filemanager.file.FileActivity;
+
+/*
+ * Creates a dialog for folder creation
+ */
+public final class CreateFolderDialog extends l {
+    public static final int DEFAULT_CODE = 0;
+    public final FileListPresenter fileManager;
+
+    public CreateFolderDialog(FileListPresenter fileManager) {
+        this.fileManager = fileManager;
+    }
+
+    @Override
+    public Dialog G0(Bundle savedInstanceState) {
+        // The cast requires the host to be a FileActivity; any other host throws
+        // ClassCastException here.
+        FileActivity activity = (FileActivity)this.r0();
+        EditText editText = new EditText(activity);
+        editText.setHint(com.a666z.filemanager.R.string.enter_name);
+        // Single-line input keeps Enter from inserting a newline into the folder name.
+        editText.setSingleLine(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(com.a666z.filemanager.R.string.create_new_folder);
+        builder.setView(editText);
+        // The positive listener gets this dialog, the input field and the activity, so the name is
+        // read only when the button is pressed.
+        NewFolderListener positive = new NewFolderListener(this, editText, activity);
+        builder.setPositiveButton(com.a666z.filemanager.R.string.create, positive);
+        CancelListener negative = CancelListener.INSTANCE;
+        builder.setNegativeButton(com.a666z.filemanager.R.string.cancel, negative);
+        return builder.create();
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import a.m.b.l;
+import app.files.FileListPresenter;
+import com.a666z.filemanager.file.FileActivity;
+
+import java.util.Collection;
+
+public final class DeleteDialog extends l {
+    public static final int DEFAULT_CODE = 0;
+    public final String[] files;
+    public final FileListPresenter fileManager;
+
+    /**
+     * A caller's array is stored as passed, so later changes to it show up in this dialog.
+     */
+    public DeleteDialog(FileListPresenter fileManager, String ...files) {
+        this.fileManager = fileManager;
+        this.files = files;
+    }
+
+    public DeleteDialog(FileListPresenter fileManager, Collection<String> files) {
+        // Copies the collection into a new array sized to it; an empty collection gives a
+        // zero-length array.
+        this.files = files.toArray(new String[0]);
+        this.fileManager = fileManager;
+    }
+
+    @Override
+    public Dialog G0(Bundle savedInstanceState) {
+        FileActivity activity = (FileActivity)this.j();
+        int numItems = this.files.length;
+        AlertDialog.Builder builder =  new AlertDialog.Builder(activity);
+        // The title is the count followed by the label, e.g. three items give "3" plus the _files
+        // text.
+        StringBuilder title = (new StringBuilder()).append(numItems);
+        builder.setTitle(title.append(this.E(com.a666z.filemanager.R.string._files)).toString());
+        builder.setMessage(com.a666z.filemanager.R.string.cannot_be_undone_are_you_sure_you_want_to_delete);
+        RunTaskListener positive = new RunTaskListener(this, activity);
+        builder.setPositiveButton(com.a666z.filemanager.R.string.delete, positive);
+        ReturnListener negative = ReturnListener.INSTANCE;
+        builder.setNegativeButton(com.a666z.filemanager.R.string.cancel, negative);
+        return builder.create();
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import a.m.b.l;
+import app.files.FileListPresenter;
+import com.a666z.filemanager.file.FileActivity;
+
+public class ExtractDialog extends l {
+    public static final int DEFAULT_CODE = 0;
+    public final FileListPresenter fileManager;
+    public final String filePath;
+    public final String destination;
+
+    /**
+     * Path and destination are fixed when the dialog is built.
+     */
+    public ExtractDialog(FileListPresenter fileManager, String filePath, String destination) {
+        this.fileManager = fileManager;
+        this.filePath = filePath;
+        this.destination = destination;
+    }
+
+    /**
+     * Returns the Dialog
+     */
+    @Override
+    public Dialog G0(Bundle savedInstanceState) {
+        FileActivity activity = (FileActivity)this.j();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(com.a666z.filemanager.R.string.extract_file);
+        // The message shows the source path only.
+        builder.setMessage(this.filePath);
+        // The listener gets this dialog and the activity.
+        MoveFilesListener positiveListener = new MoveFilesListener(this, activity);
+        builder.setPositiveButton(com.a666z.filemanager.R.string.ok, positiveListener);
+        ExitListener negativeListener = ExitListener.INSTANCE;
+        builder.setNegativeButton(com.a666z.filemanager.R.string.cancel, negativeListener);
+        return builder.create();
+    }
+
+}

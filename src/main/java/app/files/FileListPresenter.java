@@ -1,0 +1,475 @@
+package app.files;
+
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import a.b.h.a_2;
+import a.h.c.b_2;
+import app.bookmark.Bookmark;
+import app.bookmark.BookmarkDatabase;
+import app.browser.adapter.FileAdapter;
+import app.concurrent.AsyncExecutor;
+import app.concurrent.CallbackRunnable;
+import app.concurrent.ResultCallable;
+import app.dialog.CreateFolderDialog;
+import app.dialog.DeleteDialog;
+import app.dialog.ExtractDialog;
+import app.dialog.NewFileDialog;
+import app.file.FileComparator;
+import app.file.FileConstants;
+import app.file.FileItem;
+import app.holder.NativeHandleHolder;
+import app.io.FileUtils;
+import app.menu.PositionMenuInfo;
+import app.mimetype.MimeTypes;
+import app.settings.AppPreferences;
+import app.util.text.StringUtils;
+import archive.extract.ExtractorRegistry;
+import b.g.a.a.c_2;
+
+import com.a666z.filemanager.App;
+import com.a666z.filemanager.R;
+import com.a666z.filemanager.file.FileActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.leinardi.android.speeddial.SpeedDialView;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class FileListPresenter extends NativeHandleHolder<FileActivity> implements a_2.a_3, FileAdapter.FileAdapterListener, SwipeRefreshLayout.h, TabLayout.d, NavigationView.a_2, DrawerLayout.d, View.OnCreateContextMenuListener, SpeedDialView.d {
+
+
+    public static final String TAG = FileListPresenter.class.getCanonicalName();
+
+    public final FileManager clipboard;
+
+
+    public FileListPresenter(FileActivity fileActivity, FileManager clipboard) {
+        super(fileActivity);
+        this.clipboard = clipboard;
+    }
+
+    @Override
+    public boolean a(a_2 mode, Menu menu) {
+        Objects.requireNonNull(handle);
+        // The menu is cleared before inflating, so re-creating the mode does not duplicate items.
+        menu.clear();
+        mode.f().inflate(R.menu.file_action_mode, menu);
+        return true;
+    }
+
+    /**
+     * Clears selection state without ending the mode, for use once the mode is already being
+     * destroyed.
+     */
+    public void resetSelectionState() {
+        FileActivity fileActivity = this.handle;
+        fileActivity.actionMode = null;
+        FileAdapter fileAdapter = fileActivity.fileAdapter;
+        fileAdapter.clearSelection();
+        fileActivity.swipeRefreshLayout.setEnabled(true);
+        fileAdapter.a_5.b();
+    }
+
+    @Override
+    public boolean d(c_2 actionMenuItem) {
+        if (actionMenuItem.b == R.id.action_new_file) {
+            Log.d(TAG, "action_new_file");
+            new NewFileDialog(this).I0(this.handle.o(), "dialog");
+        } else if (actionMenuItem.b == R.id.action_create_directory) {
+            Log.d(TAG, "action_create_directory");
+            new CreateFolderDialog(this).I0(this.handle.o(), "dialog");
+        } else {
+            return false;
+        }
+        // The speed dial collapses only when one of the two dialogs was opened.
+        this.handle.collapseSpeedDial();
+        return true;
+    }
+
+    @Override
+    public boolean e(a_2 mode, MenuItem item) {
+        FileActivity fileActivity = this.handle;
+        if (item.getItemId() == R.id.action_select_all) {
+            FileAdapter fileAdapter = fileActivity.fileAdapter;
+            FileAdapter adapter = fileAdapter;
+            // Every adapter position is marked selected, and the full selection is then reported
+            // once.
+            for (int i = 0; i < adapter.a(); i++) {
+                adapter.selectedPositions.put(i, true);
+            }
+            ((FileListPresenter) adapter.listener).onSelectionUpdated(adapter.getSelectedItems());
+            adapter.a_5.b();
+            return true;
+        } else if (item.getItemId() == R.id.action_copy) {
+            // The operation type is recorded before selection mode ends. The clipboard keeps the
+            // selected files for a later paste.
+            clipboard.setOperationType(FileManager.OperationType.COPY);
+            finishSelectionMode();
+            fileActivity.showSnackbar(R.string.copying);
+            fileActivity.invalidateOptionsMenu();
+            return true;
+        } else if (item.getItemId() == R.id.action_cut) {
+            clipboard.setOperationType(FileManager.OperationType.CUT);
+            finishSelectionMode();
+            fileActivity.showSnackbar(R.string.moving);
+            fileActivity.invalidateOptionsMenu();
+            return true;
+        } else {
+            if (item.getItemId() == R.id.action_delete) {
+                finishSelectionMode();
+                // Delete reads the clipboard selection after selection mode has ended. This works
+                // because clearing the adapter does not clear clipboard.selectedFiles.
+                List<FileItem> items = clipboard.selectedFiles;
+                ArrayList<String> paths = new ArrayList<>();
+                for (FileItem file : items) {
+                    paths.add(file.path);
+                }
+                new DeleteDialog(this, paths).I0(fileActivity.o(), "dialog");
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean f(a_2 mode, Menu menu) {
+        this.handle.actionMode = mode;
+        return true;
+    }
+
+    @Override
+    public void g(TabLayout.g tab) {
+
+    }
+
+    @Override
+    public void j(TabLayout.g tabSelected) {
+        // A tab with no holder attached does nothing.
+        FileManager.Holder selectedTabHolder = (FileManager.Holder) tabSelected.a;
+        if (selectedTabHolder != null) {
+            Log.d("pathSelected", selectedTabHolder.name);
+            String path;
+            if (!selectedTabHolder.selected) {
+                path = selectedTabHolder.name;
+            } else {
+                // A selected tab maps to the external storage root. If that is already the current
+                // directory, nothing is relisted.
+                path = getExternalRootPath();
+                if (Objects.equals(path, clipboard.getCurrentDir())) return;
+            }
+            setCurrentDirectory(path);
+        }
+    }
+
+    @Override
+    public void k(TabLayout.g tabUnselected) {
+
+    }
+
+    public final void addBookmark(FileItem item) {
+        BookmarkDatabase fileSystem = clipboard.createFileSystem();
+        try {
+            String path = item.path;
+            View view;
+            String message;
+            // A bookmark is inserted only when none exists for this path. A duplicate path only
+            // shows bookmark_exists.
+            if (fileSystem.findByPath(path) == null) {
+                String name = item.name;
+                Bookmark.Location location = Bookmark.Location.DEFAULT;
+                SQLiteDatabase writableDatabase = fileSystem.getWritableDatabase();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("name", name);
+                contentValues.put("path", path);
+                contentValues.put("type", location.name());
+                writableDatabase.insert("bookmarks", null, contentValues);
+                writableDatabase.close();
+                view = handle.contentView;
+                message = handle.getString(R.string.add_bookmark);
+            } else {
+                view = handle.contentView;
+                message = handle.getString(R.string.bookmark_exists);
+            }
+            Snackbar.j(view, message, -1).k();
+        } catch (Throwable error) {
+            try {
+                fileSystem.close();
+            } catch (Throwable closeError) {
+                error.addSuppressed(closeError);
+            }
+            throw error;
+        }
+        fileSystem.close();
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view,
+                                    ContextMenu.ContextMenuInfo contextMenuInfo) {
+
+        handle.getMenuInflater().inflate(R.menu.file_context, contextMenu);
+        PositionMenuInfo positionMenuInfo = (PositionMenuInfo) contextMenuInfo;
+        int i = positionMenuInfo.position;
+        // The menu position indexes clipboard.copiedFiles, so that list must be in the same order
+        // as the adapter rows.
+        FileItem item = clipboard.copiedFiles.get(i);
+        Log.i(TAG, StringUtils.newBuilder("getAbsolutePath=").append(item.path).toString());
+        boolean isSupported = App.moduleRegistry.isSupported(item.path);
+        // The uncompress entry is shown only for paths the extractor registry supports.
+        contextMenu.findItem(R.id.action_uncompress_file).setVisible(isSupported);
+
+    }
+
+    public void setCurrentDirectory(String path) {
+        Objects.requireNonNull(clipboard);
+        // The path is saved before listing, even if it turns out not to be a directory.
+        AppPreferences.saveLastPath(path);
+        Log.i(TAG, StringUtils.newBuilder("setCurrentDirectory=").append(clipboard.getCurrentDir()).toString());
+        handle.collapseSpeedDial();
+        AsyncExecutor asyncExecutor = App.sharedHelpers;
+        // Lists the directory in the background, hiding dot files unless enabled, sorted
+        ResultCallable callable = new ResultCallable() {
+            @Override
+            public Object call() {
+                ArrayList arrayList = new ArrayList();
+                File file = new File(path);
+                // A missing path, a non-directory, or a null from listFiles all yield an empty
+                // list.
+                if (file.exists() && file.isDirectory()) {
+                    File[] listFiles = file.listFiles();
+                    SharedPreferences preferences = AppPreferences.preferences;
+                    boolean displayHidden = preferences.getBoolean("display_hidden_files", false);
+                    if (listFiles != null) {
+                        boolean showHidden = displayHidden;
+                        for (File child : listFiles) {
+                            // Any name starting with "." counts as hidden and is kept only when
+                            // display_hidden_files is true.
+                            if (child.getName().startsWith(".")) {
+                                if (showHidden) {
+                                    arrayList.add(new FileItem(child));
+                                } else {
+                                    continue;
+                                }
+                            } else {
+                                arrayList.add(new FileItem(child));
+                            }
+                        }
+                    }
+                }
+                int defaultValue = FileConstants.DEFAULT_VALUE;
+                // Sorting runs on the executor thread together with the listing.
+                Collections.sort(arrayList, FileComparator.INSTANCE);
+                return arrayList;
+            }
+        };
+        Objects.requireNonNull(asyncExecutor);
+        try {
+            // The callable runs on the executor, and the main handler is passed along with it.
+            asyncExecutor.executor.execute(new CallbackRunnable(asyncExecutor.mainHandler, callable));
+        } catch (Exception e) {
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void finishSelectionMode() {
+        FileActivity fileActivity = this.handle;
+        // Unlike resetSelectionState, this also ends the mode itself, so actionMode must be
+        // non-null here.
+        fileActivity.actionMode.c();
+        fileActivity.actionMode = null;
+        FileAdapter fileAdapter = fileActivity.fileAdapter;
+        fileAdapter.clearSelection();
+        fileActivity.swipeRefreshLayout.setEnabled(true);
+        fileAdapter.a_5.b();
+    }
+
+    public void registerListener() {
+        FileActivity fileActivity = this.handle;
+        FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
+        DrawerLayout.d adap = fileManagerPresenter;
+        fileActivity.getDrawerListeners().B(adap);
+        // Swipe refresh stays off while the listener is registered. Both selection-ending paths
+        // turn it back on.
+        fileActivity.swipeRefreshLayout.setEnabled(false);
+        fileActivity.fileAdapter.a_5.b();
+    }
+
+    public void refreshBookmarks() {
+        FileActivity fileActivity = this.handle;
+        FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
+        NavigationView navView = fileActivity.navigationView;
+        Objects.requireNonNull(fileManagerPresenter);
+        Menu menu = navView.getMenu();
+        // The old group is removed first, so repeated refreshes do not duplicate the bookmark
+        // entries.
+        menu.removeGroup(R.id.bookmarksMenuGroup);
+        BookmarkDatabase fileSystem = fileManagerPresenter.clipboard.createFileSystem();
+        try {
+            List<Bookmark> all = fileSystem.getAll();
+            Log.i(TAG, "bookmarkList=" + all.size());
+            for (Bookmark bookmark : all) {
+                menu.add(R.id.bookmarksMenuGroup, bookmark.id, 2, bookmark.name).setIcon(bookmark.type.resId);
+            }
+            String string = fileManagerPresenter.handle.getString(R.string.edit_bookmark);
+            // The edit entry uses item id 10000 and is added after all bookmarks. Every entry
+            // shares order 2, so they keep insertion order.
+            menu.add(R.id.bookmarksMenuGroup, 10000, 2, (CharSequence) string).setIcon(2131231264);
+        } catch (Throwable error) {
+            try {
+                fileSystem.close();
+            } catch (Throwable closeError) {
+                error.addSuppressed(closeError);
+            }
+            throw error;
+        }
+        fileSystem.close();
+    }
+
+    public void onItemClick(int i) {
+        Log.d(TAG, "onItemClick=" + i);
+        FileItem item = clipboard.copiedFiles.get(i);
+        Log.d(TAG, "onItemClick=" + i + " " + item.file);
+        // Directories navigate in place instead of opening a viewer.
+        if (item.isDirectory) {
+            setCurrentDirectory(item.path);
+            return;
+        }
+
+        ExtractorRegistry extractorRegistry = App.moduleRegistry;
+        String path = item.path;
+        Log.d(TAG, StringUtils.newBuilder("open file ").append(path).toString());
+        // Archive types the registry supports open the extract dialog instead of a viewer, with
+        // the current directory passed as the target.
+        if (extractorRegistry.isSupported(path)) {
+            new ExtractDialog(this, item.path, getCurrentPath()).I0(this.handle.o(), "dialog");
+            return;
+        }
+
+        FileActivity fileActivity = this.handle;
+        File file = item.file;
+        String mimeType = MimeTypes.getMimeType(FileUtils.getExtension(file));
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        if (Build.VERSION.SDK_INT >= 24) {
+            // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
+            // the content URI.
+            intent.setFlags(1);
+            // Content URI through the file provider, parsing its path configuration once per authority
+            b_2.a_2 pathStrategy;
+            // Lookup and insert share one lock, so concurrent opens parse the provider path
+            // configuration at most once per authority and then reuse the cached entry.
+            synchronized (b_2.c) {
+                pathStrategy = b_2.c.get("com.example.filemanager.fileprovider");
+                if (pathStrategy == null) {
+                    try {
+                        pathStrategy = b_2.a(fileActivity, "com.example.filemanager.fileprovider");
+                    } catch (IOException e) {
+                        // A parse failure becomes an unchecked exception that leaves onItemClick,
+                        // so the cant_open_file snackbar is not shown in that case.
+                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+                    } catch (XmlPullParserException e) {
+                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+                    }
+                    b_2.c.put("com.example.filemanager.fileprovider", pathStrategy);
+                }
+            }
+            Uri uriToFile = pathStrategy.a(file);
+            intent.setDataAndType(uriToFile, mimeType);
+            intent.setDataAndType(uriToFile, mimeType == null ? "*/*" : mimeType);
+        } else {
+            Uri fromFile = Uri.fromFile(file);
+            intent.setDataAndType(fromFile, mimeType == null ? "*/*" : mimeType);
+        }
+        // The intent starts only if some activity resolves it. If none does, or startActivity
+        // throws, control falls through to the cant_open_file snackbar.
+        if (!fileActivity.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+            try {
+                fileActivity.startActivity(intent);
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        Snackbar.j(fileActivity.contentView, fileActivity.getString(R.string.cant_open_file), -1).k();
+    }
+
+    @Override
+    public void h(View view, float v) {
+
+    }
+
+
+    @Override
+    public void c(View view) {
+
+    }
+
+    @Override
+    public void l(View view) {
+    }
+
+
+    public void refresh() {
+        setCurrentDirectory(clipboard.getCurrentDir());
+    }
+
+
+    @Override
+    public void b(int i) {
+        // Any call rebuilds the bookmark entries from the database.
+        refreshBookmarks();
+    }
+
+
+    public void onSelectionUpdated(List<FileItem> list) {
+        // For example, three selected files show "3 items".
+        this.handle.actionMode.o(list.size() + " items");
+        // An empty update leaves the previous clipboard selection in place, so clearing the
+        // adapter does not erase what was copied or cut.
+        if (!list.isEmpty()) {
+            clipboard.setSelection(list);
+        }
+    }
+
+    public String getExternalRootPath() {
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        if (externalStorageDirectory != null) {
+            return externalStorageDirectory.getAbsolutePath();
+        }
+        return null;
+    }
+
+    public String getCurrentPath() {
+        return clipboard.getCurrentDir();
+    }
+
+    @Override
+    public void i(a_2 mode) {
+        resetSelectionState();
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package app.task;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import app.files.FileListPresenter;
+import app.util.FileUtils;
+
+import com.a666z.filemanager.R;
+import com.a666z.filemanager.file.FileActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Renames params[0], taken relative to the presenter's current path, using params[1] as the second
+ * argument.
+ */
+public final class RenameTask extends AsyncTask<String, Long, List<String>> {
+    public final WeakReference<FileActivity> activityRef;
+    public final FileListPresenter fileAdapter;
+    public ProgressDialog progressDialog;
+    public boolean renamed = false;
+
+    public RenameTask(FileActivity activity, FileListPresenter fileAdapter) {
+        activityRef = new WeakReference<>(activity);
+        this.fileAdapter = fileAdapter;
+    }
+
+    @Override
+    public void onPreExecute() {
+        FileActivity activity = activityRef.get();
+        if (activity != null) {
+            // Initialize progress dialog
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage(activity.getString(R.string.rename));
+            progressDialog.setCancelable(true);
+            progressDialog.setOnCancelListener(new RenameCancelListener(this));
+            // Show the dialog only while the activity is not finishing
+            if (!activity.isFinishing()) {
+                progressDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public List<String> doInBackground(String... params) {
+        List<String> failedOps = new ArrayList<>();
+        // Example: current path "/sdcard" with params "a.txt" and "b.txt" renames "/sdcard/a.txt",
+        // passing "b.txt".
+        String currentPath = this.fileAdapter.getCurrentPath();
+        try {
+            // Rename
+            boolean result = FileUtils.rename(currentPath + "/" + params[0], params[1]);
+            // A false result leaves renamed false and adds nothing to failedOps, so no message
+            // appears.
+            if (result) {
+                renamed = true;
+            }
+        } catch (Exception e) {
+            // Only an exception records a failure, and the entry is the new name.
+            failedOps.add(params[1]);
+            renamed = false;
+        }
+        return failedOps;
+    }
+
+    @Override
+    public void onCancelled(List<String> failedOps) {
+        super.onCancelled(failedOps);
+        handleResult(failedOps);
+    }
+
+    @Override
+    public void onPostExecute(List<String> failedOps) {
+        super.onPostExecute(failedOps);
+        handleResult(failedOps);
+    }
+
+    public final void handleResult(List<String> failedOps) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        FileActivity activity = activityRef.get();
+        if (renamed && activity != null) {
+            // -1 is the value of Snackbar.LENGTH_SHORT.
+            Snackbar.j(activity.contentView, activity.getString(R.string.file_was_renamed), -1).k();
+        }
+        if (activity != null) {
+            if (!failedOps.isEmpty()) {
+                Snackbar.j(activity.contentView,
+                        activity.getString(R.string.cant_open_file),
+                        Snackbar.LENGTH_SHORT).k();
+                // On failure, the dialog dismissed above is shown again while the activity is
+                // still running.
+                if (!activity.isFinishing()) {
+                    progressDialog.show();
+                }
+            }
+        }
+        fileAdapter.refresh();
+    }
+}
