@@ -1,0 +1,88 @@
+package com.a666z.filemanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.adapter.FileViewHolder;
+
+import com.a666z.filemanager.file.FileActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Starts the app as the manifest joins it and reads what the main screen shows. */
+public final class Screen {
+	private Screen() {
+	}
+
+	/** Starts FileActivity on the given storage folder, the user answering the permission dialog. */
+	public static ActivityController<FileActivity> start(File storage, boolean grant) {
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		ActivityController<FileActivity> controller = Robolectric.buildActivity(FileActivity.class).setup();
+		FileActivity activity = controller.get();
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		if (request != null) {
+			int[] results = new int[request.requestedPermissions.length];
+			if (grant) {
+				shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+			} else {
+				java.util.Arrays.fill(results, -1);
+			}
+			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		}
+		waitFor(() -> new File(activity.fileManagerPresenter.getCurrentPath()).equals(storage) && !rows(activity).isEmpty()
+				|| activity.emptyDirView.getVisibility() == 0);
+		return controller;
+	}
+
+	/** Runs the main looper until the condition holds (background listings post to it). */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("condition not met");
+	}
+
+	/** The names the list's rows show, top to bottom. */
+	public static List<String> rows(FileActivity activity) {
+		RecyclerView list = activity.fileList;
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			FileViewHolder holder = (FileViewHolder) list.getChildViewHolder(list.getChildAt(i));
+			names.add(holder.nameView.getText().toString());
+		}
+		return names;
+	}
+
+	/** The path tabs' texts. */
+	public static List<String> tabs(FileActivity activity) {
+		TabLayout tabs = activity.pathTabLayout;
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			texts.add(String.valueOf(tabs.getTabAt(i).getText()));
+		}
+		return texts;
+	}
+}
