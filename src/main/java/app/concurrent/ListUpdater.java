@@ -33,69 +33,68 @@ public class ListUpdater<R> implements Runnable {
         // A null or empty result leaves items as they were and shows emptyView instead.
         if (items != null && !items.isEmpty()) {
             FileManager fileManager = listCallable.presenter.clipboard;
-            fileManager.items.clear();
-            fileManager.items.addAll(items);
-            listCallable.presenter.activity.showFiles();
+            fileManager.copiedFiles.clear();
+            fileManager.copiedFiles.addAll(items);
+            listCallable.presenter.handle.showFileList();
         } else {
-            FileActivity activity = listCallable.presenter.activity;
-            activity.listView.setVisibility(View.GONE);
-            activity.loadingView.setVisibility(View.GONE);
-            activity.emptyView.setVisibility(View.VISIBLE);
+            FileActivity activity = listCallable.presenter.handle;
+            activity.fileList.setVisibility(View.GONE);
+            activity.unableToLoadView.setVisibility(View.GONE);
+            activity.emptyDirView.setVisibility(View.VISIBLE);
         }
         // Rebuild the path tabs for the current directory
-        FileActivity activity = listCallable.presenter.activity;
-        FileListPresenter presenter = activity.presenter;
-        TabLayout tabLayout = activity.tabLayout;
+        FileActivity activity = listCallable.presenter.handle;
+        FileListPresenter presenter = activity.fileManagerPresenter;
+        TabLayout tabLayout = activity.pathTabLayout;
         // Example: "/sdcard/Download" splits into "", "sdcard", "Download" and gives the tag paths
         // "/", "/sdcard/", "/sdcard/Download/". "/" splits into an empty array and takes the else
         // branch.
-        String[] segments = presenter.clipboard.getPath().split("/");
-        tabLayout.H.clear();
-        tabLayout.i();
-        TabLayout.g homeTab = tabLayout.h();
-        homeTab.a("Home");
+        String[] segments = presenter.clipboard.getCurrentDir().split("/");
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.removeAllTabs();
+        TabLayout.Tab homeTab = tabLayout.newTab();
+        homeTab.setText("Home");
         // The home tab is always added first, with home set and an empty path.
-        FileManager.PathTag homeTag = new FileManager.PathTag();
-        homeTag.home = true;
-        homeTag.path = "";
-        homeTab.a = homeTag;
-        tabLayout.a(homeTab, tabLayout.b_4.isEmpty());
+        FileManager.Holder homeTag = new FileManager.Holder();
+        homeTag.selected = true;
+        homeTag.name = "";
+        homeTab.setTag(homeTag);
+        tabLayout.addTab(homeTab, tabLayout.getTabCount() == 0);
         if (segments.length > 0) {
             StringBuilder builder = new StringBuilder();
             for (String segment : segments) {
                 builder.append(segment);
                 builder.append("/");
-                FileManager.PathTag tag = new FileManager.PathTag();
+                FileManager.Holder tag = new FileManager.Holder();
                 // replace collapses the "//" that an empty middle segment leaves, e.g. "/a//"
                 // becomes "/a/".
-                tag.path = builder.toString().replace("//", "/");
+                tag.name = builder.toString().replace("//", "/");
                 if ("".equals(segment)) {
-                    TabLayout.g tab = tabLayout.h();
-                    tab.a("/");
-                    tab.a = tag;
-                    tabLayout.a(tab, tabLayout.b_4.isEmpty());
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText("/");
+                    tab.setTag(tag);
+                    tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                 } else {
-                    TabLayout.g tab = tabLayout.h();
-                    tab.a(segment);
-                    tab.a = tag;
-                    tabLayout.a(tab, tabLayout.b_4.isEmpty());
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText(segment);
+                    tab.setTag(tag);
+                    tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                 }
             }
         } else {
-            FileManager.PathTag rootTag = new FileManager.PathTag();
-            rootTag.path = "/";
-            TabLayout.g rootTab = tabLayout.h();
-            rootTab.a("/");
-            rootTab.a = rootTag;
-            tabLayout.a(rootTab, tabLayout.b_4.isEmpty());
+            FileManager.Holder rootTag = new FileManager.Holder();
+            rootTag.name = "/";
+            TabLayout.Tab rootTab = tabLayout.newTab();
+            rootTab.setText("/");
+            rootTab.setTag(rootTag);
+            tabLayout.addTab(rootTab, tabLayout.getTabCount() == 0);
         }
         // Selects the last tab, which is the deepest segment of the path.
-        tabLayout.j(tabLayout.g(tabLayout.getTabCount() - 1), true);
-        TabLayout listenerTabs = activity.tabLayout;
-        FileListPresenter listener = activity.presenter;
-        // The contains check keeps the presenter registered in H at most once.
-        if (!listenerTabs.H.contains(listener)) {
-            listenerTabs.H.add(listener);
-        }
+        tabLayout.selectTab(tabLayout.getTabAt(tabLayout.getTabCount() - 1), true);
+        TabLayout listenerTabs = activity.pathTabLayout;
+        FileListPresenter listener = activity.fileManagerPresenter;
+        // addOnTabSelectedListener skips a listener already registered, so the presenter is
+        // registered at most once.
+        listenerTabs.addOnTabSelectedListener(listener);
     }
 }

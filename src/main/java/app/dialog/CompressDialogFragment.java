@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.files.FileListPresenter;
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
@@ -17,7 +19,7 @@ import java.util.Locale;
 /**
  * Asks for the archive name before the selected paths are compressed into parentPath.
  */
-public final class CompressDialogFragment extends a.m.b.l {
+public final class CompressDialogFragment extends DialogFragment {
     public static final int NONE;
     public final FileListPresenter entry;
     public final String[] selectedPaths;
@@ -34,8 +36,8 @@ public final class CompressDialogFragment extends a.m.b.l {
     }
 
     @Override
-    public Dialog G0(Bundle bundle) {
-        FileActivity activity = (FileActivity) r0();
+    public Dialog onCreateDialog(Bundle bundle) {
+        FileActivity activity = (FileActivity) requireActivity();
         String fileName;
         // A single selection proposes its own name plus ".zip", so "photos" becomes "photos.zip".
         // Several selections, or none, propose a timestamped name.
@@ -64,7 +66,7 @@ public final class CompressDialogFragment extends a.m.b.l {
         builder.setTitle(R.string.compress_file);
         builder.setView(nameBox);
         builder.setPositiveButton(
-                E(R.string.ok),
+                getString(R.string.ok),
                 new RenameListener(this, nameBox, activity));
         builder.setNegativeButton(
                 R.string.cancel, DismissListener.INSTANCE);

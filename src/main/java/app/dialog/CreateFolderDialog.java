@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import a.m.b.l;
+import androidx.fragment.app.DialogFragment;
 import app.files.FileListPresenter;
 import com.a666z.filemanager.file.FileActivity;
 
 /*
  * Creates a dialog for folder creation
  */
-public final class CreateFolderDialog extends l {
+public final class CreateFolderDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
     public final FileListPresenter fileManager;
 
@@ -21,10 +21,10 @@ public final class CreateFolderDialog extends l {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cast requires the host to be a FileActivity; any other host throws
         // ClassCastException here.
-        FileActivity activity = (FileActivity)this.r0();
+        FileActivity activity = (FileActivity)this.requireActivity();
         EditText editText = new EditText(activity);
         editText.setHint(com.a666z.filemanager.R.string.enter_name);
         // Single-line input keeps Enter from inserting a newline into the folder name.

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import a.m.b.l;
+import androidx.fragment.app.DialogFragment;
 import app.files.FileListPresenter;
 import com.a666z.filemanager.file.FileActivity;
 
 import java.util.Collection;
 
-public final class DeleteDialog extends l {
+public final class DeleteDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
     public final String[] files;
     public final FileListPresenter fileManager;
@@ -31,14 +31,14 @@ public final class DeleteDialog extends l {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        FileActivity activity = (FileActivity)this.j();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FileActivity activity = (FileActivity)this.getActivity();
         int numItems = this.files.length;
         AlertDialog.Builder builder =  new AlertDialog.Builder(activity);
         // The title is the count followed by the label, e.g. three items give "3" plus the _files
         // text.
         StringBuilder title = (new StringBuilder()).append(numItems);
-        builder.setTitle(title.append(this.E(com.a666z.filemanager.R.string._files)).toString());
+        builder.setTitle(title.append(this.getString(com.a666z.filemanager.R.string._files)).toString());
         builder.setMessage(com.a666z.filemanager.R.string.cannot_be_undone_are_you_sure_you_want_to_delete);
         RunTaskListener positive = new RunTaskListener(this, activity);
         builder.setPositiveButton(com.a666z.filemanager.R.string.delete, positive);

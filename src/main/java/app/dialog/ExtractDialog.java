@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import a.m.b.l;
+import androidx.fragment.app.DialogFragment;
 import app.files.FileListPresenter;
 import com.a666z.filemanager.file.FileActivity;
 
-public class ExtractDialog extends l {
+public class ExtractDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
     public final FileListPresenter fileManager;
     public final String filePath;
@@ -27,8 +27,8 @@ public class ExtractDialog extends l {
      * Returns the Dialog
      */
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        FileActivity activity = (FileActivity)this.j();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FileActivity activity = (FileActivity)this.getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(com.a666z.filemanager.R.string.extract_file);
         // The message shows the source path only.

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import a.m.b.l;
+import androidx.fragment.app.DialogFragment;
 import app.files.FileListPresenter;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 import app.util.text.StringUtils;
 import com.a666z.filemanager.file.FileActivity;
 
@@ -17,17 +17,18 @@ import java.io.File;
 /**
  * Creates a dialog with information about a file or folder
  */
-public final class FileInfoDialog extends l {
+public final class FileInfoDialog extends DialogFragment {
     public FileActivity activity;
     public View dialogView;
     public final File file;
 
     /**
-     * Reads dialogView, which G0 assigns, so G0 must have run before this is called.
+     * Reads dialogView, which onCreateDialog assigns, so onCreateDialog must have run before this
+     * is called.
      */
     @Override
-    public void h0() {
-        super.h0();
+    public void onStart() {
+        super.onStart();
         TextView locationView = (TextView)this.dialogView.findViewById(com.a666z.filemanager.R.id.location);
         TextView permissionView = (TextView)this.dialogView.findViewById(com.a666z.filemanager.R.id.file_permission);
         TextView sizeView = (TextView)this.dialogView.findViewById(com.a666z.filemanager.R.id.file_size);
@@ -47,16 +48,16 @@ public final class FileInfoDialog extends l {
         builder.append(file.canWrite() ? "w" : "-");
         builder = StringUtils.newBuilder(builder.toString());
         permissionView.setText(builder.append(file.canExecute() ? "x" : "-").toString());
-        sizeView.setText(FileUtils.getHumanReadableFileSize(this.file.length()));
+        sizeView.setText(FileUtils.formatSize(this.file.length()));
     }
     public FileInfoDialog(FileListPresenter fileManager, File file) {
         this.file = file;
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        this.activity = (FileActivity)this.r0();
-        // Kept in a field so h0 can look up its text views after the dialog is created.
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = (FileActivity)this.requireActivity();
+        // Kept in a field so onStart can look up its text views after the dialog is created.
         this.dialogView = activity.getLayoutInflater().inflate(com.a666z.filemanager.R.layout.dialog_file_info, null);
         AlertDialog.Builder builder =  new AlertDialog.Builder(this.activity);
         builder.setTitle(com.a666z.filemanager.R.string.dir_info);

@@ -3,8 +3,10 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import app.mimetype.MimeTypes;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -58,13 +60,13 @@ public final class NewFileListener implements DialogInterface.OnClickListener {
                     // fall back to creating the file through a document wrapper of the parent folder
                     File parentFile = markFile.getParentFile();
                     Objects.requireNonNull(parentFile);
-                    a.k.a.a_2 parent = a.k.a.a_2.b(parentFile);
+                    DocumentFile parent = DocumentFile.fromFile(parentFile);
                     try {
-                        String mimeType = MimeTypes.getMimeType(FileUtils.getExtension(markFile));
+                        String mimeType = MimeTypes.getMimeType(FileUtils.getFileExtension(markFile));
                         // A null mime type throws here, is caught below and leaves isCreated
                         // false.
                         Objects.requireNonNull(mimeType);
-                        isCreated = parent.a(mimeType, markFile.getName()) != null;
+                        isCreated = parent.createFile(mimeType, markFile.getName()) != null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 import app.util.text.StringUtils;
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
@@ -44,7 +44,7 @@ public final class NewFolderListener implements DialogInterface.OnClickListener 
             // The message is the name followed directly by the created string, with no separator
             // added here.
             Snackbar.make(activity.contentView,
-                    StringUtils.newBuilder(name).append(owner.E(R.string.created)).toString(),
+                    StringUtils.newBuilder(name).append(owner.getString(R.string.created)).toString(),
                     Snackbar.LENGTH_SHORT).show();
         } else {
             Snackbar.make(activity.contentView,

@@ -29,11 +29,11 @@ public final class OverwriteDialog extends Dialog {
 
 
         // Each wrapper gets this dialog and the caller's listener for that button.
-        this.findViewById(android.R.id.button1).setOnClickListener(new Button1ClickListener(this, button1Listener));
-        this.findViewById(android.R.id.button2).setOnClickListener(new Button2ClickListener(this, button2Listener));
-        this.findViewById(android.R.id.button3).setOnClickListener(new Button3ClickListener(this, button3Listener));
-        this.findViewById(R.id.button4).setOnClickListener(new Button4ClickListener(this, button4Listener));
-        this.findViewById(R.id.button5).setOnClickListener(new Button5ClickListener(this, button5Listener));
+        this.findViewById(android.R.id.button1).setOnClickListener(new DismissAndClickListenerA(this, button1Listener));
+        this.findViewById(android.R.id.button2).setOnClickListener(new DismissAndClickListenerB(this, button2Listener));
+        this.findViewById(android.R.id.button3).setOnClickListener(new DismissAndClickListenerC(this, button3Listener));
+        this.findViewById(R.id.button4).setOnClickListener(new DismissAndClickListenerD(this, button4Listener));
+        this.findViewById(R.id.button5).setOnClickListener(new DismissAndClickListenerE(this, button5Listener));
 
         // cancelling the dialog is handed the same listener as button4
         this.setOnCancelListener(new CancelButtonListener(this, button4Listener));

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import a.m.b.l;
+import androidx.fragment.app.DialogFragment;
 import app.files.FileListPresenter;
 import app.task.RenameTask;
 import com.a666z.filemanager.file.FileActivity;
@@ -15,7 +15,7 @@ import com.a666z.filemanager.file.FileActivity;
 /**
  * Creates a dialog to rename either a file or a folder
  */
-public final class RenameDialog extends l {
+public final class RenameDialog extends DialogFragment {
     public final FileListPresenter fileManager;
     public final String currentName;
 
@@ -25,8 +25,8 @@ public final class RenameDialog extends l {
     }
 
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        FileActivity activity = (FileActivity)this.j();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FileActivity activity = (FileActivity)this.getActivity();
         EditText nameInput = new EditText(activity);
         nameInput.setHint(com.a666z.filemanager.R.string.enter_name);
         // Prefilled with the current name so the user edits it rather than typing it again.
@@ -34,7 +34,7 @@ public final class RenameDialog extends l {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(com.a666z.filemanager.R.string.rename);
         builder.setView(nameInput);
-        builder.setPositiveButton(this.E(com.a666z.filemanager.R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(this.getString(com.a666z.filemanager.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String newName = nameInput.getText().toString();

@@ -1,7 +1,7 @@
 package app.file;
 
 import app.settings.AppPreferences;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 
 import java.util.Comparator;
 

@@ -14,11 +14,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a.b.h.a_2;
-import a.h.c.b_2;
 import app.bookmark.Bookmark;
 import app.bookmark.BookmarkDatabase;
 import app.browser.adapter.FileAdapter;
@@ -33,32 +34,31 @@ import app.file.FileComparator;
 import app.file.FileConstants;
 import app.file.FileItem;
 import app.holder.NativeHandleHolder;
-import app.io.FileUtils;
 import app.menu.PositionMenuInfo;
 import app.mimetype.MimeTypes;
 import app.settings.AppPreferences;
+import app.settings.SettingsActivity;
+import app.util.file.FileUtils;
 import app.util.text.StringUtils;
 import archive.extract.ExtractorRegistry;
-import b.g.a.a.c_2;
 
 import com.a666z.filemanager.App;
 import com.a666z.filemanager.R;
+import com.a666z.filemanager.bookmark.BookmarkActivity;
 import com.a666z.filemanager.file.FileActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import org.xmlpull.v1.XmlPullParserException;
-
-public class FileListPresenter extends NativeHandleHolder<FileActivity> implements a_2.a_3, FileAdapter.FileAdapterListener, SwipeRefreshLayout.h, TabLayout.d, NavigationView.a_2, DrawerLayout.d, View.OnCreateContextMenuListener, SpeedDialView.d {
+public class FileListPresenter extends NativeHandleHolder<FileActivity> implements ActionMode.Callback, FileAdapter.FileAdapterListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener, View.OnCreateContextMenuListener, SpeedDialView.OnActionSelectedListener {
 
 
     public static final String TAG = FileListPresenter.class.getCanonicalName();
@@ -72,11 +72,11 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     @Override
-    public boolean a(a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Objects.requireNonNull(handle);
         // The menu is cleared before inflating, so re-creating the mode does not duplicate items.
         menu.clear();
-        mode.f().inflate(R.menu.file_action_mode, menu);
+        mode.getMenuInflater().inflate(R.menu.file_action_mode, menu);
         return true;
     }
 
@@ -90,17 +90,17 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         FileAdapter fileAdapter = fileActivity.fileAdapter;
         fileAdapter.clearSelection();
         fileActivity.swipeRefreshLayout.setEnabled(true);
-        fileAdapter.a_5.b();
+        fileAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public boolean d(c_2 actionMenuItem) {
-        if (actionMenuItem.b == R.id.action_new_file) {
+    public boolean onActionSelected(SpeedDialActionItem actionMenuItem) {
+        if (actionMenuItem.getId() == R.id.action_new_file) {
             Log.d(TAG, "action_new_file");
-            new NewFileDialog(this).I0(this.handle.o(), "dialog");
-        } else if (actionMenuItem.b == R.id.action_create_directory) {
+            new NewFileDialog(this).show(this.handle.getSupportFragmentManager(), "dialog");
+        } else if (actionMenuItem.getId() == R.id.action_create_directory) {
             Log.d(TAG, "action_create_directory");
-            new CreateFolderDialog(this).I0(this.handle.o(), "dialog");
+            new CreateFolderDialog(this).show(this.handle.getSupportFragmentManager(), "dialog");
         } else {
             return false;
         }
@@ -110,18 +110,18 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     @Override
-    public boolean e(a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         FileActivity fileActivity = this.handle;
         if (item.getItemId() == R.id.action_select_all) {
             FileAdapter fileAdapter = fileActivity.fileAdapter;
             FileAdapter adapter = fileAdapter;
             // Every adapter position is marked selected, and the full selection is then reported
             // once.
-            for (int i = 0; i < adapter.a(); i++) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
                 adapter.selectedPositions.put(i, true);
             }
             ((FileListPresenter) adapter.listener).onSelectionUpdated(adapter.getSelectedItems());
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
             return true;
         } else if (item.getItemId() == R.id.action_copy) {
             // The operation type is recorded before selection mode ends. The clipboard keeps the
@@ -147,7 +147,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
                 for (FileItem file : items) {
                     paths.add(file.path);
                 }
-                new DeleteDialog(this, paths).I0(fileActivity.o(), "dialog");
+                new DeleteDialog(this, paths).show(fileActivity.getSupportFragmentManager(), "dialog");
                 return true;
             }
             return false;
@@ -155,20 +155,20 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     @Override
-    public boolean f(a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         this.handle.actionMode = mode;
         return true;
     }
 
     @Override
-    public void g(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void j(TabLayout.g tabSelected) {
+    public void onTabSelected(TabLayout.Tab tabSelected) {
         // A tab with no holder attached does nothing.
-        FileManager.Holder selectedTabHolder = (FileManager.Holder) tabSelected.a;
+        FileManager.Holder selectedTabHolder = (FileManager.Holder) tabSelected.getTag();
         if (selectedTabHolder != null) {
             Log.d("pathSelected", selectedTabHolder.name);
             String path;
@@ -185,7 +185,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     @Override
-    public void k(TabLayout.g tabUnselected) {
+    public void onTabUnselected(TabLayout.Tab tabUnselected) {
 
     }
 
@@ -213,7 +213,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
                 view = handle.contentView;
                 message = handle.getString(R.string.bookmark_exists);
             }
-            Snackbar.j(view, message, -1).k();
+            Snackbar.make(view, message, -1).show();
         } catch (Throwable error) {
             try {
                 fileSystem.close();
@@ -245,12 +245,12 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     public void setCurrentDirectory(String path) {
         Objects.requireNonNull(clipboard);
         // The path is saved before listing, even if it turns out not to be a directory.
-        AppPreferences.saveLastPath(path);
+        AppPreferences.saveCurrentDirectory(path);
         Log.i(TAG, StringUtils.newBuilder("setCurrentDirectory=").append(clipboard.getCurrentDir()).toString());
         handle.collapseSpeedDial();
         AsyncExecutor asyncExecutor = App.sharedHelpers;
         // Lists the directory in the background, hiding dot files unless enabled, sorted
-        ResultCallable callable = new ResultCallable() {
+        ResultCallable callable = new FileListCallable(this, path) {
             @Override
             public Object call() {
                 ArrayList arrayList = new ArrayList();
@@ -297,23 +297,23 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         FileActivity fileActivity = this.handle;
         // Unlike resetSelectionState, this also ends the mode itself, so actionMode must be
         // non-null here.
-        fileActivity.actionMode.c();
+        fileActivity.actionMode.finish();
         fileActivity.actionMode = null;
         FileAdapter fileAdapter = fileActivity.fileAdapter;
         fileAdapter.clearSelection();
         fileActivity.swipeRefreshLayout.setEnabled(true);
-        fileAdapter.a_5.b();
+        fileAdapter.notifyDataSetChanged();
     }
 
     public void registerListener() {
         FileActivity fileActivity = this.handle;
         FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
-        DrawerLayout.d adap = fileManagerPresenter;
-        fileActivity.getDrawerListeners().B(adap);
+        ActionMode.Callback adap = fileManagerPresenter;
+        fileActivity.startSupportActionMode(adap);
         // Swipe refresh stays off while the listener is registered. Both selection-ending paths
         // turn it back on.
         fileActivity.swipeRefreshLayout.setEnabled(false);
-        fileActivity.fileAdapter.a_5.b();
+        fileActivity.fileAdapter.notifyDataSetChanged();
     }
 
     public void refreshBookmarks() {
@@ -347,6 +347,27 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         fileSystem.close();
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        FileActivity fileActivity = this.handle;
+        int id = item.getItemId();
+        if (id == 10000) {
+            // The edit entry added by refreshBookmarks.
+            fileActivity.startActivity(new Intent(fileActivity, BookmarkActivity.class));
+        } else if (id == R.id.action_settings) {
+            fileActivity.startActivity(new Intent(fileActivity, SettingsActivity.class));
+        } else if (item.getGroupId() == R.id.bookmarksMenuGroup) {
+            // A bookmark entry's item id is the bookmark's id. A bookmark deleted meanwhile is
+            // ignored.
+            Bookmark bookmark = clipboard.createFileSystem().getBookmarkById(id);
+            if (bookmark != null) {
+                setCurrentDirectory(bookmark.path);
+            }
+        }
+        fileActivity.drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
     public void onItemClick(int i) {
         Log.d(TAG, "onItemClick=" + i);
         FileItem item = clipboard.copiedFiles.get(i);
@@ -363,39 +384,23 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         // Archive types the registry supports open the extract dialog instead of a viewer, with
         // the current directory passed as the target.
         if (extractorRegistry.isSupported(path)) {
-            new ExtractDialog(this, item.path, getCurrentPath()).I0(this.handle.o(), "dialog");
+            new ExtractDialog(this, item.path, getCurrentPath()).show(this.handle.getSupportFragmentManager(), "dialog");
             return;
         }
 
         FileActivity fileActivity = this.handle;
         File file = item.file;
-        String mimeType = MimeTypes.getMimeType(FileUtils.getExtension(file));
+        String mimeType = MimeTypes.getMimeType(FileUtils.getFileExtension(file));
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         if (Build.VERSION.SDK_INT >= 24) {
             // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
             // the content URI.
             intent.setFlags(1);
-            // Content URI through the file provider, parsing its path configuration once per authority
-            b_2.a_2 pathStrategy;
-            // Lookup and insert share one lock, so concurrent opens parse the provider path
-            // configuration at most once per authority and then reuse the cached entry.
-            synchronized (b_2.c) {
-                pathStrategy = b_2.c.get("com.example.filemanager.fileprovider");
-                if (pathStrategy == null) {
-                    try {
-                        pathStrategy = b_2.a(fileActivity, "com.example.filemanager.fileprovider");
-                    } catch (IOException e) {
-                        // A parse failure becomes an unchecked exception that leaves onItemClick,
-                        // so the cant_open_file snackbar is not shown in that case.
-                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-                    } catch (XmlPullParserException e) {
-                        throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
-                    }
-                    b_2.c.put("com.example.filemanager.fileprovider", pathStrategy);
-                }
-            }
-            Uri uriToFile = pathStrategy.a(file);
+            // Content URI through the file provider. A path configuration that fails to parse
+            // throws an unchecked exception that leaves onItemClick, so the cant_open_file
+            // snackbar is not shown in that case.
+            Uri uriToFile = FileProvider.getUriForFile(fileActivity, "com.example.filemanager.fileprovider", file);
             intent.setDataAndType(uriToFile, mimeType);
             intent.setDataAndType(uriToFile, mimeType == null ? "*/*" : mimeType);
         } else {
@@ -413,22 +418,22 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
             }
 
         }
-        Snackbar.j(fileActivity.contentView, fileActivity.getString(R.string.cant_open_file), -1).k();
+        Snackbar.make(fileActivity.contentView, fileActivity.getString(R.string.cant_open_file), -1).show();
     }
 
     @Override
-    public void h(View view, float v) {
+    public void onDrawerSlide(View view, float v) {
 
     }
 
 
     @Override
-    public void c(View view) {
+    public void onDrawerClosed(View view) {
 
     }
 
     @Override
-    public void l(View view) {
+    public void onDrawerOpened(View view) {
     }
 
 
@@ -436,9 +441,16 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         setCurrentDirectory(clipboard.getCurrentDir());
     }
 
+    @Override
+    public void onRefresh() {
+        // Relists the current directory, then stops the pull-to-refresh spinner.
+        refresh();
+        handle.swipeRefreshLayout.setRefreshing(false);
+    }
+
 
     @Override
-    public void b(int i) {
+    public void onDrawerStateChanged(int i) {
         // Any call rebuilds the bookmark entries from the database.
         refreshBookmarks();
     }
@@ -446,7 +458,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     public void onSelectionUpdated(List<FileItem> list) {
         // For example, three selected files show "3 items".
-        this.handle.actionMode.o(list.size() + " items");
+        this.handle.actionMode.setTitle(list.size() + " items");
         // An empty update leaves the previous clipboard selection in place, so clearing the
         // adapter does not erase what was copied or cut.
         if (!list.isEmpty()) {
@@ -467,9 +479,22 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     @Override
-    public void i(a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         resetSelectionState();
     }
 
+    /**
+     * The directory-listing work that setCurrentDirectory hands to the executor. It carries the
+     * presenter whose activity ListUpdater then updates, and the path being listed.
+     */
+    public abstract static class FileListCallable implements ResultCallable<Object> {
+        public final FileListPresenter presenter;
+        public final String path;
+
+        public FileListCallable(FileListPresenter presenter, String path) {
+            this.presenter = presenter;
+            this.path = path;
+        }
+    }
 
 }

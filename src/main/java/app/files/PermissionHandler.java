@@ -1,9 +1,10 @@
 package app.files;
 
-import a.m.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import app.permission.d;
-import app.permission.f;
+import app.permission.PermissionCallback;
+import app.permission.PermissionNames;
+import app.permission.PermissionRationaleDialog;
 
 import com.a666z.filemanager.file.FileActivity;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class PermissionHandler implements b.f.a.c_2 {
+public class PermissionHandler implements PermissionCallback {
 
     public final FileActivity activity;
 
@@ -20,7 +21,7 @@ public class PermissionHandler implements b.f.a.c_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean isAllPermissionGranted) {
+    public void onPermissionsGranted(List<String> permissions, boolean isAllPermissionGranted) {
         if(isAllPermissionGranted) {
             // Refreshes only when every permission is granted; a partial grant does nothing.
             activity.fileManagerPresenter.refresh();
@@ -28,13 +29,13 @@ public class PermissionHandler implements b.f.a.c_2 {
     }
 
     @Override
-    public void b(List<String> permissions, boolean isNeedRationale) {
-        p activity = this.activity;
-        String[] storagePermissions = d.a_2.a;
+    public void onPermissionsDenied(List<String> permissions, boolean isNeedRationale) {
+        FragmentActivity activity = this.activity;
+        String[] storagePermissions = PermissionNames.StoragePermissions.storagePermissions;
         ArrayList<String> permissionList = new ArrayList<>();
         permissionList.addAll(Arrays.asList(storagePermissions));
-        // The list passed on is the fixed array from d.a_2.a, not the permissions argument.
-        new f(permissionList).I0(activity.o(), "PermissionDialogFragment");
+        // The list passed on is the fixed storage permission array, not the permissions argument.
+        new PermissionRationaleDialog(permissionList).show(activity.getSupportFragmentManager(), "PermissionDialogFragment");
     }
 
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface PermissionCallback {
 
-	void onPermissionsGranted(List<String> permissions, boolean fromSystemDialog);
+	void onPermissionsGranted(List<String> permissions, boolean allGranted);
 
-	void onPermissionsDenied(List<String> permissions, boolean fromSystemDialog);
+	void onPermissionsDenied(List<String> permissions, boolean neverAskAgain);
 }

@@ -2,6 +2,11 @@ package app.permission;
 
 public final class PermissionNames {
 
+	// The known permissions: FileActivity's debug-build check accepts every String field declared
+	// here.
+	public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+	public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
 	public static final class StoragePermissions {
 
 		/**

@@ -1,7 +1,7 @@
 package app.permission;
 
-import a.m.b.l;
-import a.m.b.p;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,7 +17,7 @@ import com.a666z.filemanager.R;
 
 import java.util.List;
 
-public class PermissionRationaleDialog extends l {
+public class PermissionRationaleDialog extends DialogFragment {
 
 	public final List<String> permissions;
 
@@ -26,8 +26,8 @@ public class PermissionRationaleDialog extends l {
 	}
 
 	@Override
-	public Dialog G0(Bundle savedInstanceState) {
-		final p hostActivity = j();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		final FragmentActivity hostActivity = getActivity();
 		// Not cancelable, so the dialog closes only through the settings button.
 		return new AlertDialog.Builder((hostActivity))
 			.setTitle(R.string.common_permission_alert)

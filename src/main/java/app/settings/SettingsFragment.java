@@ -1,104 +1,42 @@
 package app.settings;
 
-import a.s.f;
-import a.s.i;
-import a.s.j;
+import androidx.preference.PreferenceFragmentCompat;
 
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-
-import app.util.text.StringUtils;
 
 import com.a666z.filemanager.R;
 
-public class SettingsFragment extends f {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
   /**
    * Inflates root_preferences, then installs either the whole root screen (s null) or the nested
    * screen whose key is s.
    */
   @Override
-  public void F0(Bundle bundle, String s) {
-    j preferenceManager = W;
-    if (preferenceManager == null) {
-      // The message states the order this method requires: it may only run after super.onCreate.
-      throw new RuntimeException("This should be called after super.onCreate.");
-    }
-    Context context = m();
-    // e is true only while the XML is inflated and the editor in d is applied; it is reset to
-    // false below.
-    preferenceManager.e = true;
-    i inflater = new i(context, preferenceManager);
-    XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
-    Preference t;
-    // The parser is closed in finally, so it is released even when inflation throws.
-    try {
-      t = inflater.c(xml, null);
-    } finally {
-      xml.close();
-    }
-    // Throws ClassCastException if the root element of root_preferences is not a PreferenceScreen.
-    PreferenceScreen screen = (PreferenceScreen) t;
-    screen.r(preferenceManager);
-    SharedPreferences.Editor sharedPreferencesEditor = preferenceManager.d;
-    if (sharedPreferencesEditor != null) {
-      sharedPreferencesEditor.apply();
-    }
-    preferenceManager.e = false;
-
-    boolean result = true;
-    Preference preference = screen;
-    if (s != null) {
-      preference = screen.J(s);
-      // Anything J returns that is not a PreferenceScreen, including null, makes the call throw.
-      if (!(preference instanceof PreferenceScreen)) {
-        throw new IllegalArgumentException(
-            StringUtils.concat3("Preference object with key ", s, " is not a PreferenceScreen"));
-      }
-    }
-    PreferenceScreen preferenceScreen = (PreferenceScreen) preference;
-    j manager = W;
-    PreferenceGroup preferenceScreen2 = manager.g;
-    // g is replaced only by a different screen; the old one gets v() first, and result becomes
-    // false.
-    if (preferenceScreen != preferenceScreen2) {
-      if (preferenceScreen2 != null) {
-        preferenceScreen2.v();
-      }
-      manager.g = preferenceScreen;
-      result = false;
-    }
-    if (!result && preferenceScreen != null) {
-      Y = true;
-      // Only one message 1 is queued at a time, and only while Z is true.
-      if (Z && !b0.hasMessages(1)) {
-        b0.obtainMessage(1).sendToTarget();
-      }
-    }
+  public void onCreatePreferences(Bundle bundle, String s) {
+    setPreferencesFromResource(R.xml.root_preferences, s);
   }
 
   /**
-   * Handles the two keys here and returns true for them; every other key goes to super.b.
+   * Handles the two keys here and returns true for them; every other key goes to super.
    */
   @Override
-  public boolean b(Preference preference) {
-    final String preferenceKey = preference.l_2;
-    Context context = s0();
+  public boolean onPreferenceTreeClick(Preference preference) {
+    final String preferenceKey = preference.getKey();
+    Context context = requireContext();
     if ("send_feedback".equals(preferenceKey)) {
       try {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
-        sendIntent.setType("message/rfc822");
+        sendIntent.setData(Uri.parse("mailto:" + context.getString(R.string.feedback_email)));
         sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {
                 context.getString(R.string.feedback_email)});
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_title,
@@ -125,7 +63,7 @@ public class SettingsFragment extends f {
               Toast.LENGTH_SHORT).show();
       return true;
     }
-    return super.b(preference);
+    return super.onPreferenceTreeClick(preference);
   }
 
 }

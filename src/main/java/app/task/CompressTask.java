@@ -88,9 +88,9 @@ public final class CompressTask extends AsyncTask<String, Long, List<String>> {
         FileActivity activity = activityRef.get();
         if (activity != null) {
             if (!failedOps.isEmpty()) {
-                Snackbar.j(activity.contentView,
+                Snackbar.make(activity.contentView,
                         activity.getString(R.string.cant_open_file),
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
                 if (!activity.isFinishing() && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

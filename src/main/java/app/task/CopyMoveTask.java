@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import app.files.FileListPresenter;
 import app.files.FileManager.OperationType;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
@@ -72,15 +72,15 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
                 // A move tries renameTo first. If that fails, for example across mount points, it
                 // copies and deletes the source only when the copy returned true.
                 if (!currentFile.renameTo(newFile)) {
-                    boolean deleteSrc = FileUtils.copy(currentFile, newFile, activity);
+                    boolean deleteSrc = FileUtils.copyFile(currentFile, newFile, activity);
                     if (deleteSrc) {
-                        FileUtils.delete(currentFile.getAbsolutePath());
+                        FileUtils.deleteRecursively(currentFile.getAbsolutePath());
                     }
 
                 }
 
             } else {
-                FileUtils.copy(new File(s), new File(targetDir, currentFileName), activity);
+                FileUtils.copyFile(new File(s), new File(targetDir, currentFileName), activity);
             }
             succeeded = true;
         }
@@ -123,15 +123,15 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
         } else {
             msgId = succeeded ? R.string.copy_success : R.string.copy_fail;
         }
-        Snackbar.j(activity.contentView, activity.getString(msgId),
-                Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(activity.contentView, activity.getString(msgId),
+                Snackbar.LENGTH_SHORT).show();
         fileAdapter.refresh();
         activity.invalidateOptionsMenu();
         // doInBackground never fills failedOps, so this branch does not run for this task.
         if (!failedOps.isEmpty()) {
-            Snackbar.j(activity.contentView,
+            Snackbar.make(activity.contentView,
                     activity.getString(R.string.cant_open_file),
-                    Snackbar.LENGTH_SHORT).k();
+                    Snackbar.LENGTH_SHORT).show();
             if (!activity.isFinishing()) {
                 progressDialog.show();
             }

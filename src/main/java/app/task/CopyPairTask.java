@@ -78,15 +78,15 @@ public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, L
 
         try {
             // look up the extractors registered for this archive
-            ExtractorRegistry registry = App.extractorRegistry;
+            ExtractorRegistry registry = App.moduleRegistry;
             String canonicalPath = params[0].getCanonicalPath();
-            registry.ensureLoaded();
-            String key = registry.resolveKey(canonicalPath);
+            registry.checkInitialized();
+            String key = registry.findExtension(canonicalPath);
             List<ArchiveExtractor> extractors;
             if (key == null) {
                 extractors = new ArrayList<ArchiveExtractor>();
             } else {
-                extractors = registry.extractors.get(key);
+                extractors = registry.extractorsByExtension.get(key);
                 if (extractors == null) {
                     extractors = new ArrayList<ArchiveExtractor>();
                 }

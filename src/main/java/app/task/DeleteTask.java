@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 
 import app.files.FileListPresenter;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
@@ -54,7 +54,7 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
         // Delete files
         for (String currentFile : filesToDelete) {
             // The result of each delete is ignored, so every path is attempted.
-            FileUtils.delete(currentFile);
+            FileUtils.deleteRecursively(currentFile);
         }
         // Scan files
         MediaScannerConnection.scanFile(activity, filesToDelete, null, null);
@@ -85,16 +85,16 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
         if (activity != null) {
             // Display snack bar
             if (!failedOps.isEmpty()) {
-                Snackbar.j(activity.contentView,
+                Snackbar.make(activity.contentView,
                         activity.getResources().getString(R.string.cant_open_file),
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
                 if (!activity.isFinishing()) {
                     progressDialog.show();
                 }
             } else {
-                Snackbar.j(activity.contentView,
+                Snackbar.make(activity.contentView,
                         activity.getResources().getString(R.string.delete_success),
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
             }
         }
         fileAdapter.refresh();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import app.files.FileListPresenter;
-import app.util.FileUtils;
+import app.util.file.FileUtils;
 
 import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
@@ -86,13 +86,13 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
         FileActivity activity = activityRef.get();
         if (renamed && activity != null) {
             // -1 is the value of Snackbar.LENGTH_SHORT.
-            Snackbar.j(activity.contentView, activity.getString(R.string.file_was_renamed), -1).k();
+            Snackbar.make(activity.contentView, activity.getString(R.string.file_was_renamed), -1).show();
         }
         if (activity != null) {
             if (!failedOps.isEmpty()) {
-                Snackbar.j(activity.contentView,
+                Snackbar.make(activity.contentView,
                         activity.getString(R.string.cant_open_file),
-                        Snackbar.LENGTH_SHORT).k();
+                        Snackbar.LENGTH_SHORT).show();
                 // On failure, the dialog dismissed above is shown again while the activity is
                 // still running.
                 if (!activity.isFinishing()) {

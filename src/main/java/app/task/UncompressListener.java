@@ -26,12 +26,11 @@ public class UncompressListener implements ArchiveExtractor.ExtractCallback {
         this.activity = activity;
     }
 
-    @Override
     public void onProgress(long extractedBytes, String extractedName) {
         // Each callback reports one PathItem with the byte count and entry name exactly as
         // received.
         Log.d("UncompressTask", String.format("totalBytes=%d firstEntryName=%s", extractedBytes, extractedName));
-        CopyPairTask.reportProgress(task,
+        CopyPairTask.publishUpdate(task,
                 new CopyPairTask.PathItem[]{new CopyPairTask.PathItem(extractedBytes, extractedName)});
     }
 

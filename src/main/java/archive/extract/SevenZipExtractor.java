@@ -84,14 +84,14 @@ public class SevenZipExtractor implements ArchiveExtractor {
                 }
                 // After cancellation the loop still walks every index but writes nothing, and
                 // scanExtractedFiles still runs afterwards.
-                if (!copier.parent.cancelled.get()) {
+                if (!copier.task.cancelled.get()) {
                     String entryPath = inArchive.l(index);
                     ArchiveProperty dirProperty = ArchiveProperty.IS_DIR;
                     inArchive.e();
                     // native property id 6: entry is a directory
                     if (!InArchive.nativeGetEntryBooleanProperty(inArchive.b_4, index, 6)) {
                         Log.d("UncompressTask", String.format("entryPath=%s", entryPath));
-                        CopyPairTask.postProgress(copier.parent,
+                        CopyPairTask.publishUpdateCopy(copier.task,
                                 new CopyPairTask.PathItem[]{new CopyPairTask.PathItem(entryPath)});
                         File outputFile = new File(folder, entryPath);
                         // skip entries that would be written outside the target folder

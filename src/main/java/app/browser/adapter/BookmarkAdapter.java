@@ -20,7 +20,7 @@ import java.util.List;
  * Shows the in-memory bookmark list. The delete and rename listeners refill that list from the
  * database after every change.
  */
-public class BookmarkAdapter extends RecyclerView.e {
+public class BookmarkAdapter extends RecyclerView.Adapter {
 
     public final List<Bookmark> bookmarks;
     public final Context context;
@@ -38,9 +38,9 @@ public class BookmarkAdapter extends RecyclerView.e {
      */
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void d(RecyclerView.a0 v, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         BookmarkViewHolder holder = (BookmarkViewHolder) v;
-        int index = holder.e();
+        int index = holder.getAdapterPosition();
         Bookmark bookmark = bookmarks.get(index);
         holder.nameView.setText(bookmark.name);
         holder.pathView.setText(bookmark.path);
@@ -49,13 +49,13 @@ public class BookmarkAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmark, parent, false);
         return new BookmarkViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Starts at zero because the constructor creates an empty list.
         return bookmarks.size();
     }

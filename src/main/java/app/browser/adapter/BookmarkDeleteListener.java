@@ -2,7 +2,7 @@ package app.browser.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bookmark.Bookmark;
 
@@ -28,18 +28,16 @@ public final class BookmarkDeleteListener implements View.OnClickListener {
     public void onClick(View v) {
         BookmarkAdapter adapter = this.adapter;
         Bookmark bookmark = this.bookmark;
-        a.b.c.k.a_2 builder = new a.b.c.k.a_2(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         // Any format placeholder in the title resource is filled with the bookmark name, using the
         // default locale.
         String message = String.format(Locale.getDefault(), adapter.context.getString(R.string.bookmark_delete_title), bookmark.name);
         // dialog title
-        builder.a_5.d = message;
-        builder.b(R.string.cancel, DismissCancelListener.instance);
+        builder.setTitle(message);
+        builder.setNegativeButton(R.string.cancel, DismissCancelListener.instance);
         BookmarkDeleteConfirmListener confirmListener = new BookmarkDeleteConfirmListener(adapter, bookmark);
         // positive button text and its listener
-        AlertController.b_2 params = builder.a_5;
-        params.g = params.a.getText(R.string.ok);
-        builder.a_5.h = confirmListener;
-        builder.a().show();
+        builder.setPositiveButton(R.string.ok, confirmListener);
+        builder.create().show();
     }
 }

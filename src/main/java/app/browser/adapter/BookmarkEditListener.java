@@ -3,7 +3,7 @@ package app.browser.adapter;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bookmark.Bookmark;
 
@@ -35,21 +35,19 @@ public final class BookmarkEditListener implements View.OnClickListener {
         EditText input = new EditText(adapter.context);
         input.setText(bookmark.name);
 
-        a.b.c.k.a_2 builder = new a.b.c.k.a_2(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
         // custom view of the dialog
-        builder.a_5.o = input;
+        builder.setView(input);
         // The title uses the name as it is before editing, because the input can change before
         // saving.
         String title = String.format(Locale.getDefault(), adapter.context.getString(R.string.bookmark_edit_title), bookmark.name);
 
-        builder.a_5.d = title;
-        builder.b(R.string.cancel, DismissDialogListener.instance);
+        builder.setTitle(title);
+        builder.setNegativeButton(R.string.cancel, DismissDialogListener.instance);
         BookmarkSaveListener saveListener = new BookmarkSaveListener(adapter, input, bookmark);
         // positive button text and its listener
-        AlertController.b_2 params = builder.a_5;
-        params.g = params.a.getText(R.string.ok);
-        builder.a_5.h = saveListener;
-        builder.a().show();
+        builder.setPositiveButton(R.string.ok, saveListener);
+        builder.create().show();
     }
 }

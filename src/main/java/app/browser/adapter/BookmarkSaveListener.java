@@ -32,13 +32,13 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
         // The object is changed before the database write, so it holds the edited text even if the
         // write throws. Empty input is saved as an empty name.
         bookmark.name = editText.getText().toString();
-        BookmarkDatabase database = adapter.databaseProvider.getBookmarkDatabase();
+        BookmarkDatabase database = adapter.databaseProvider.createFileSystem();
         try {
             database.update(bookmark);
             List<Bookmark> list = database.getAll();
             adapter.bookmarks.clear();
             adapter.bookmarks.addAll(list);
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         } catch (Throwable error) {
             try {
                 database.close();

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
  * Looks up the row's views once per holder. If an id is missing from the inflated layout,
  * findViewById returns null for that field.
  */
-public class BookmarkViewHolder extends RecyclerView.a0 {
+public class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
     public final TextView pathView;

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.FileItem;
 import app.files.FileListPresenter;
 import app.settings.AppPreferences;
+import app.thumb.cache.ThumbnailCache;
 import app.thumb.cache.ThumbnailLoader;
-import app.core.browser.thumbnail.ThumbnailTask;
-import app.core.browser.util.FileUtils;
+import app.util.file.FileUtils;
 import app.mimetype.MimeTypes;
 
 import com.a666z.filemanager.R;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Adapter for the file list. Selection is tracked by position, and selection mode disables each
  * row's menu button.
  */
-public class FileAdapter extends RecyclerView.e {
+public class FileAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final List<FileItem> items;
@@ -51,15 +51,15 @@ public class FileAdapter extends RecyclerView.e {
     public FileActivity activity;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     @Override
-    public void d(RecyclerView.a0 v, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         FileViewHolder holder = (FileViewHolder) v;
-        int index = holder.e();
+        int index = holder.getAdapterPosition();
         FileItem item = items.get(position);
 
         String name = item.name;
@@ -85,26 +85,26 @@ public class FileAdapter extends RecyclerView.e {
         if (iconView != null) {
             FileListPresenter presenter = selectionHandler;
             File file = item.file;
-            ThumbnailLoader thumbnailLoader = presenter.manager.thumbnailLoader;
+            ThumbnailCache thumbnailLoader = presenter.clipboard.fileHelper;
             // A preview needs the "show_preview" preference, which defaults to true when unset,
-            // and a file type ThumbnailLoader can preview. The non-short-circuit & always calls
-            // isPreviewable.
-            boolean showPreview = AppPreferences.preferences.getBoolean("show_preview", true) & ThumbnailLoader.isPreviewable(file);
+            // and a file type ThumbnailCache can preview. The non-short-circuit & always calls
+            // isThumbnailSupported.
+            boolean showPreview = AppPreferences.preferences.getBoolean("show_preview", true) & ThumbnailCache.isThumbnailSupported(file);
             Drawable drawable = null;
             if (showPreview) {
                 // Mapping the view to this path replaces any earlier path a recycled view was
                 // mapped to.
                 iconView.setTag(file.getAbsolutePath());
-                Map<ImageView, String> pendingViews = ThumbnailLoader.pendingViews;
+                Map<ImageView, String> pendingViews = ThumbnailCache.imageTags;
                 pendingViews.put(iconView, file.getAbsolutePath());
-                Bitmap bitmap = ThumbnailLoader.getCachedBitmap(file.getAbsolutePath());
+                Bitmap bitmap = ThumbnailCache.getThumbnail(file.getAbsolutePath());
                 if (bitmap != null) {
                     iconView.setImageBitmap(bitmap);
                 } else {
                     // no cached thumbnail yet: clear the icon and load it in the background
                     iconView.setImageBitmap(null);
-                    ThumbnailLoader.PendingLoad pendingLoad = new ThumbnailLoader.PendingLoad(pendingViews, iconView, file);
-                    ThumbnailLoader.executor.submit(new ThumbnailTask(thumbnailLoader, file, pendingLoad));
+                    ThumbnailCache.ImageLoadHandler pendingLoad = new ThumbnailCache.ImageLoadHandler(pendingViews, iconView, file);
+                    ThumbnailCache.executor.submit(new ThumbnailLoader(thumbnailLoader, file, pendingLoad));
                 }
             } else {
                 if (file.isDirectory()) {
@@ -112,10 +112,10 @@ public class FileAdapter extends RecyclerView.e {
                     int iconId;
                     // hidden folders get their own icon
                     if (file.getName().startsWith(".")) {
-                        resources = ThumbnailLoader.resources;
+                        resources = ThumbnailCache.resources;
                         iconId = 2131231267;
                     } else {
-                        resources = ThumbnailLoader.resources;
+                        resources = ThumbnailCache.resources;
                         iconId = 2131231260;
                     }
                     drawable = resources.getDrawable(iconId, null);
@@ -123,10 +123,10 @@ public class FileAdapter extends RecyclerView.e {
                     // The icon is looked up by the exact extension first, then by its Locale.ROOT
                     // lowercase form; for example "JPG" falls back to "jpg". The drawable is
                     // cached under the original extension.
-                    String extension = FileUtils.getExtension(file.getName());
-                    drawable = ThumbnailLoader.iconCache.get(extension);
+                    String extension = FileUtils.getNameExtension(file.getName());
+                    drawable = ThumbnailCache.drawableCache.get(extension);
                     if (drawable == null) {
-                        Map<String, Integer> icons = MimeTypes.icons;
+                        Map<String, Integer> icons = MimeTypes.iconResByExtension;
                         Integer iconResource = icons.get(extension);
                         if (iconResource == null) {
                             iconResource = icons.get(extension.toLowerCase(Locale.ROOT));
@@ -140,8 +140,8 @@ public class FileAdapter extends RecyclerView.e {
                             iconId = iconResource;
                         }
                         if (iconId != 0) {
-                            drawable = ThumbnailLoader.resources.getDrawable(iconId, null);
-                            ThumbnailLoader.iconCache.put(extension, drawable);
+                            drawable = ThumbnailCache.resources.getDrawable(iconId, null);
+                            ThumbnailCache.drawableCache.put(extension, drawable);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class FileAdapter extends RecyclerView.e {
 
         // The background and the menu button state are reset on every bind before the
         // selection-mode branch, because holders are recycled across rows.
-        holder.a_5.setBackgroundColor(context.getResources().getColor(R.color.white));
+        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
 
         holder.menuButton.setEnabled(true);
 
@@ -168,9 +168,9 @@ public class FileAdapter extends RecyclerView.e {
         if (selectionMode) {
             holder.menuButton.setEnabled(false);
             if (selectedPositions.get(index, false)) {
-                holder.a_5.setBackgroundColor(context.getResources().getColor(R.color.dark_secondary_text));
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.dark_secondary_text));
             } else {
-                holder.a_5.setBackgroundColor(context.getResources().getColor(R.color.white));
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
             }
         } else {
             holder.menuButton.setVisibility(View.VISIBLE);
@@ -178,13 +178,13 @@ public class FileAdapter extends RecyclerView.e {
 
         // Both listeners capture the index at bind time, so they rely on the row being rebound
         // when positions shift.
-        holder.a_5.setOnLongClickListener(new FileItemLongClickListener(this, index));
-        holder.a_5.setOnClickListener(new FileSelectionClickListener(this, index));
+        holder.itemView.setOnLongClickListener(new FileItemLongClickListener(this, index));
+        holder.itemView.setOnClickListener(new FileSelectionClickListener(this, index));
     }
 
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file, parent, false);
 
         FileViewHolder holder = new FileViewHolder(view);
@@ -203,7 +203,7 @@ public class FileAdapter extends RecyclerView.e {
     public void clearSelection() {
         selectionMode = false;
         selectedPositions.clear();
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -217,7 +217,7 @@ public class FileAdapter extends RecyclerView.e {
             selectedPositions.put(position, true);
         }
 
-        a_5.c(position, 1, null);
+        notifyItemRangeChanged(position, 1, null);
     }
 
     public final List<FileItem> getSelectedItems() {

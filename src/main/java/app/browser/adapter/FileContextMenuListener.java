@@ -22,8 +22,8 @@ public final class FileContextMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FileAdapter adapter = this.adapter;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         FileActivity activity = adapter.activity;
-        activity.fileList.showContextMenuForChild(holder.a_5);
+        activity.fileList.showContextMenuForChild(holder.itemView);
     }
 }

@@ -23,12 +23,12 @@ public final class FileItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FileAdapter adapter = this.adapter;
-        RecyclerView.a0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         FileAdapter.FileAdapterListener listener = adapter.listener;
         // The adapter's listener must be a FileListPresenter. Any other type fails here with
         // ClassCastException.
         FileListPresenter presenter = (FileListPresenter) listener;
-        int index = holder.f();
+        int index = holder.getLayoutPosition();
         presenter.onItemClick(index);
     }
 }

@@ -13,7 +13,7 @@ import com.a666z.filemanager.R;
  * Looks up the row's child views once per holder. Binding checks dateView, sizeView and iconView
  * for null, but uses menuButton unchecked, so the layout must contain it.
  */
-public class FileViewHolder extends RecyclerView.a0 {
+public class FileViewHolder extends RecyclerView.ViewHolder {
 
     public final AppCompatTextView nameView;
     public final AppCompatTextView dateView;

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import app.mimetype.MimeTypes;
-import app.thumb.util.FileUtils;
+import app.util.file.FileUtils;
 
 import com.a666z.filemanager.R;
 
@@ -70,8 +70,8 @@ public class ThumbnailCache {
         if (file.isDirectory()) {
             return false;
         }
-        boolean zIsImage = MimeTypes.isImage(FileUtils.getMimeType(file));
-        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getMimeType(file));
+        boolean zIsImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
+        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
         boolean zEndsWith = file.getName().endsWith(".apk");
         return zIsImage || zIsVideo || zEndsWith;
     }

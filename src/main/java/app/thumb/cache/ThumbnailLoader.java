@@ -10,7 +10,7 @@ import android.media.ThumbnailUtils;
 import android.os.Message;
 
 import app.mimetype.MimeTypes;
-import app.thumb.util.FileUtils;
+import app.util.file.FileUtils;
 
 import com.a666z.filemanager.R;
 
@@ -39,8 +39,8 @@ public class ThumbnailLoader implements Runnable {
         ThumbnailCache thumbnailCache = this.thumbnailCache;
         File file = this.file;
         Objects.requireNonNull(thumbnailCache);
-        boolean zIsImage = MimeTypes.isImage(FileUtils.getMimeType(file));
-        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getMimeType(file));
+        boolean zIsImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
+        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
         boolean zEndsWith = file.getName().endsWith(".apk");
         String absolutePath = file.getAbsolutePath();
         if (zIsImage) {

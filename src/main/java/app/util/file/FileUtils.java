@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.channels.FileChannel;
+import java.text.Normalizer;
 
 public class FileUtils {
 
@@ -259,6 +260,15 @@ public class FileUtils {
         // "", and ".bashrc" gives "bashrc".
         return (name.lastIndexOf(".") == -1 ? "" :
             name.substring(name.lastIndexOf(".") + 1));
+    }
+
+    /**
+     * Sort key of a name (FileComparator, sort key 1): lower case with accents stripped, so that
+     * "Été" sorts with "ete".
+     */
+    public static String normalizeName(String name) {
+        return Normalizer.normalize(name, Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").toLowerCase();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.util.text;
 
-import a.m.b.m;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +16,11 @@ public class StringUtils {
 
     public static String appendViewText(RecyclerView lib, StringBuilder builder) {
         builder
-                .append(lib.A());
+                .append(lib.toString());
         return builder.toString();
     }
 
-    public static String concatWithObject(String format1, m f, String format2) {
+    public static String concatWithObject(String format1, Fragment f, String format2) {
         return format1 + f + format2;
     }
 

@@ -24,7 +24,7 @@ public class App extends Application {
 		super.onCreate();
 
 		new WeakReference<>(this);
-		AppPreferences.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		setupExtractorRegistry();
 		setupFirebaseAnalytics();
@@ -42,13 +42,13 @@ public class App extends Application {
 		synchronized (registry) {
 			registry.extractors.add(extractor);
 			// Index the extractor under each of the keys it handles
-			for (String key : extractor.getKeys()) {
+			for (String key : extractor.supportedExtensions()) {
 				// A key's list is created on first use, and an extractor with several keys is
 				// added to each of them.
-				if (!registry.extractorsByKey.containsKey(key)) {
-					registry.extractorsByKey.put(key, new ArrayList<>());
+				if (!registry.extractorsByExtension.containsKey(key)) {
+					registry.extractorsByExtension.put(key, new ArrayList<>());
 				}
-				List<ArchiveExtractor> keyExtractors = registry.extractorsByKey.get(key);
+				List<ArchiveExtractor> keyExtractors = registry.extractorsByExtension.get(key);
 				if (keyExtractors != null) {
 					keyExtractors.add(extractor);
 				}

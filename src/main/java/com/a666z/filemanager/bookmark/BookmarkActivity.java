@@ -1,7 +1,7 @@
 package com.a666z.filemanager.bookmark;
 
-import a.b.c.l;
-import a.b.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -19,7 +19,7 @@ import com.a666z.filemanager.R;
 
 import java.util.List;
 
-public class BookmarkActivity extends l {
+public class BookmarkActivity extends AppCompatActivity {
 
 	public FileManager bookmarkStore;
 
@@ -29,10 +29,10 @@ public class BookmarkActivity extends l {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bookmark);
-		x((Toolbar) this.findViewById(R.id.toolbar));
-		a_2 ab=this.t();
+		setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+		ActionBar ab=this.getSupportActionBar();
 		if (ab != null) {
-			ab.m(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 		this.bookmarkRecyclerView = this.findViewById(R.id.bookmarkRecyclerView);
@@ -41,7 +41,7 @@ public class BookmarkActivity extends l {
 
 		BookmarkAdapter bookmarkAdapter = new BookmarkAdapter(this, bookmarkStore);
 		this.bookmarkRecyclerView.setAdapter(bookmarkAdapter);
-		RecyclerView.LayoutManager bookmarkLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+		RecyclerView.LayoutManager bookmarkLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		this.bookmarkRecyclerView.setLayoutManager(bookmarkLayoutManager);
 
         // The database is closed when this block ends, even if getAll throws.
@@ -58,7 +58,7 @@ public class BookmarkActivity extends l {
 	}
 
 	@Override
-	public boolean w() {
+	public boolean onSupportNavigateUp() {
 		finish();
 		return true;
 	}

@@ -19,10 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.view.ActionMode;
-import androidx.appcompat.view.SupportMenuInflater;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -44,13 +41,15 @@ import app.dialog.RenameDialog;
 import app.file.FileItem;
 import app.settings.AppPreferences;
 import app.task.ConflictDialogHandler;
-import app.core.files.util.FileUtils;
+import app.util.file.FileUtils;
 import app.core.view.FileBrowserView;
 import app.menu.PositionMenuInfo;
 
-import app.permission.d;
-import app.permission.e;
-import app.permission.g;
+import app.permission.ManifestPermissionException;
+import app.permission.PermissionHolder;
+import app.permission.PermissionNames;
+import app.permission.PermissionRequestFragment;
+import app.util.permission.PermissionIntents;
 
 import com.a666z.filemanager.R;
 import com.a666z.view.recyclerview.ContextMenuRecyclerView;
@@ -88,8 +87,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
 
    public void showSnackbar(int messageRes) {
       View anchor = this.speedDialView;
-      int[] styleAttrs = Snackbar.s;
-      Snackbar.make(anchor, anchor.getResources().getText(messageRes), -1).k();
+      Snackbar.make(anchor, anchor.getResources().getText(messageRes), -1).show();
    }
 
    @Override
@@ -98,11 +96,11 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       // Any other request code is passed to super only. If the storage permissions are still
       // missing after this result, the activity closes instead of showing a list it cannot read.
       if (requestCode == 1025) {
-         String[] storagePermissions = d.a_2.a;
-         if (b.d.a.c.a_2.J(this, b.d.a.c.a_2.b(storagePermissions))) {
+         String[] storagePermissions = PermissionNames.StoragePermissions.storagePermissions;
+         if (PermissionIntents.isGrantedPermissions(this, PermissionIntents.asArrayList(storagePermissions))) {
             this.fileManagerPresenter.refresh();
          } else {
-            Toast.makeText(this, this.getString(R.string.common_permission_fail_3, b.d.a.c.a_2.v(this, Arrays.asList(storagePermissions))), 1).show();
+            Toast.makeText(this, this.getString(R.string.common_permission_fail_3, PermissionIntents.getPermissionNames(this, Arrays.asList(storagePermissions))), 1).show();
             this.finish();
          }
       }
@@ -114,16 +112,16 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       // (gravity 8388611 is START), then the parent directory. Only when none applies does the
       // default back run.
       if (this.actionMode != null) {
-         this.actionMode.c();
+         this.actionMode.finish();
          this.actionMode = null;
-      } else if (this.drawerLayout.o(8388611)) {
-         this.drawerLayout.c(8388611);
+      } else if (this.drawerLayout.isDrawerOpen(8388611)) {
+         this.drawerLayout.closeDrawer(8388611);
       } else {
          FileListPresenter presenter = this.fileManagerPresenter;
-         String currentPath = presenter.clipboard.getCurrentPath();
+         String currentPath = presenter.clipboard.getCurrentDir();
          // The home and root directories have no parent to go to, so back falls through to the
          // activity's own back handling.
-         if (!currentPath.equals(presenter.getHomeDirectory()) && !"/".equals(currentPath)) {
+         if (!currentPath.equals(presenter.getExternalRootPath()) && !"/".equals(currentPath)) {
             // Navigate to the parent directory
             String[] segments = currentPath.split("/");
             StringBuilder builder = new StringBuilder();
@@ -136,9 +134,9 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
             // A trailing slash in the path leaves an empty last segment, so only that empty
             // segment is dropped. Any doubled slashes are then collapsed.
             String parentPath = builder.toString().replace("//", "/");
-            presenter.openDirectory(parentPath);
+            presenter.setCurrentDirectory(parentPath);
          } else {
-            presenter.activity.onBackPressed();
+            super.onBackPressed();
          }
       }
    }
@@ -152,16 +150,16 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          FileListPresenter presenter = this.fileManagerPresenter;
          int itemId = item.getItemId();
          int position = positionInfo.position;
-         // The position indexes clipboard.files, which is the same list the adapter was built on,
-         // so adapter rows and this list must stay in step.
-         FileItem fileItem = presenter.clipboard.files.get(position);
+         // The position indexes clipboard.copiedFiles, which is the same list the adapter was built
+         // on, so adapter rows and this list must stay in step.
+         FileItem fileItem = presenter.clipboard.copiedFiles.get(position);
          Log.i(FileListPresenter.TAG, "getAbsolutePath=" + fileItem.path);
          DialogFragment dialog;
          if (itemId == R.id.action_delete) {
             dialog = new DeleteDialog(presenter, fileItem.path);
          } else {
             if (itemId == R.id.action_add_shortcut) {
-               FileUtils.createShortcut(presenter.activity, fileItem.path);
+               FileUtils.createShortcut(presenter.handle, fileItem.path);
                return true;
             }
 
@@ -176,7 +174,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                FileManager fileManager;
                FileManager.OperationType operationType;
                if (itemId == R.id.action_copy_path) {
-                  FileUtils.copyPath(presenter.activity, fileItem.path);
+                  FileUtils.copyToClipboard(presenter.handle, fileItem.path);
                   return true;
                }
 
@@ -186,8 +184,8 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                   fileManager = presenter.clipboard;
                   operationType = FileManager.OperationType.COPY;
                   fileManager.setOperationType(operationType);
-                  presenter.clipboard.setSelectedFiles(Collections.singletonList(fileItem));
-                  presenter.activity.invalidateOptionsMenu();
+                  presenter.clipboard.setSelection(Collections.singletonList(fileItem));
+                  presenter.handle.invalidateOptionsMenu();
                   return true;
                }
 
@@ -195,29 +193,29 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                   fileManager = presenter.clipboard;
                   operationType = FileManager.OperationType.CUT;
                   fileManager.setOperationType(operationType);
-                  presenter.clipboard.setSelectedFiles(Collections.singletonList(fileItem));
-                  presenter.activity.invalidateOptionsMenu();
+                  presenter.clipboard.setSelection(Collections.singletonList(fileItem));
+                  presenter.handle.invalidateOptionsMenu();
                   return true;
                }
 
                if (itemId == R.id.action_rename) {
                   dialog = new RenameDialog(presenter, fileItem.name);
                } else if (itemId == R.id.action_compress_file) {
-                  dialog = new CompressDialogFragment(presenter, new String[]{fileItem.path}, presenter.getCurrentDirectory());
+                  dialog = new CompressDialogFragment(presenter, new String[]{fileItem.path}, presenter.getCurrentPath());
                } else {
                   // Unknown item ids are reported as not handled.
                   if (itemId != R.id.action_uncompress_file) {
                      return false;
                   }
 
-                  dialog = new ExtractDialog(presenter, fileItem.path, presenter.getCurrentDirectory());
+                  dialog = new ExtractDialog(presenter, fileItem.path, presenter.getCurrentPath());
                }
             }
          }
 
          // Every branch that reaches this point has assigned a dialog. The branches that act
          // directly return earlier.
-         dialog.I0(presenter.activity.o(), "dialog");
+         dialog.show(presenter.handle.getSupportFragmentManager(), "dialog");
          return true;
       } else {
          return super.onContextItemSelected(item);
@@ -233,15 +231,15 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       // The presenter is built before anything else in this method, because the permission
       // handler, the views and the listeners below all reach it.
       this.fileManagerPresenter = new FileListPresenter(this, new FileManager(this));
-      List<String> permissions = b.d.a.c.a_2.b(d.a_2.a);
+      List<String> permissions = PermissionIntents.asArrayList(PermissionNames.StoragePermissions.storagePermissions);
       PermissionHandler permissionCallback = new PermissionHandler(this);
 
       // Request the storage permissions; debuggable builds also validate the setup
-      if (g.b == null) {
-         g.b = (this.getApplicationInfo().flags & 2) != 0;
+      if (PermissionHolder.cachedResult == null) {
+         PermissionHolder.cachedResult = (this.getApplicationInfo().flags & 2) != 0;
       }
 
-      boolean debugMode = g.b;
+      boolean debugMode = PermissionHolder.cachedResult;
       Context context = this;
       FragmentActivity activity;
 
@@ -294,9 +292,9 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          if (permissions != null && !permissions.isEmpty()) {
             if (debugMode) {
                ArrayList<String> knownPermissions = new ArrayList<>();
-               // Every String field declared on d counts as a known permission, and anything
-               // outside that set is rejected.
-               Field[] declaredFields = d.class.getDeclaredFields();
+               // Every String field declared on PermissionNames counts as a known permission, and
+               // anything outside that set is rejected.
+               Field[] declaredFields = PermissionNames.class.getDeclaredFields();
                int length = declaredFields.length;
 
                for (int i = 0; i < length; i++) {
@@ -431,30 +429,30 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                }
             }
 
-            // MANAGE_EXTERNAL_STORAGE must be requested alone. When a_2.B() is false, the two
+            // MANAGE_EXTERNAL_STORAGE must be requested alone. When isAndroid11() is false, the two
             // legacy storage permissions are appended in its place. These add calls need the list
-            // from b() to be mutable.
+            // from asArrayList() to be mutable.
             if (permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
                if (permissions.contains("android.permission.READ_EXTERNAL_STORAGE")
                        || permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
                   throw new IllegalArgumentException("Please do not apply for these two permissions dynamically");
                }
 
-               if (!b.d.a.c.a_2.B()) {
+               if (!PermissionIntents.isAndroid11()) {
                   permissions.add("android.permission.READ_EXTERNAL_STORAGE");
                   permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
                }
             }
 
             // READ_PHONE_NUMBERS and ACTIVITY_RECOGNITION pull in their companion permission
-            // unless the matching check (D or A) is true. The companion is added at most once,
-            // because of the contains test.
-            if (!b.d.a.c.a_2.D() && permissions.contains("android.permission.READ_PHONE_NUMBERS")
+            // unless the matching check (isAndroid8 or isAndroid10) is true. The companion is added at
+            // most once, because of the contains test.
+            if (!PermissionIntents.isAndroid8() && permissions.contains("android.permission.READ_PHONE_NUMBERS")
                     && !permissions.contains("android.permission.READ_PHONE_STATE")) {
                permissions.add("android.permission.READ_PHONE_STATE");
             }
 
-            if (!b.d.a.c.a_2.A() && permissions.contains("android.permission.ACTIVITY_RECOGNITION")
+            if (!PermissionIntents.isAndroid10() && permissions.contains("android.permission.ACTIVITY_RECOGNITION")
                     && !permissions.contains("android.permission.BODY_SENSORS")) {
                permissions.add("android.permission.BODY_SENSORS");
             }
@@ -465,14 +463,14 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                try {
                   // Flag 4096 asks for the requested permissions from the manifest. If the package
                   // lookup fails, the list is null and the check below throws.
-                  manifestPermissions = b.d.a.c.a_2.b(this.getPackageManager().getPackageInfo(this.getPackageName(), 4096).requestedPermissions);
+                  manifestPermissions = PermissionIntents.asArrayList(this.getPackageManager().getPackageInfo(this.getPackageName(), 4096).requestedPermissions);
                } catch (PackageManager.NameNotFoundException exception) {
                   exception.printStackTrace();
                   manifestPermissions = null;
                }
 
                if (manifestPermissions == null || manifestPermissions.isEmpty()) {
-                  throw new b.f.a.b_2();
+                  throw new ManifestPermissionException();
                }
 
                int minSdkVersion;
@@ -489,38 +487,38 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                   // BODY_SENSORS, and READ_PHONE_NUMBERS below 26 needs READ_PHONE_STATE.
                   if (minSdkVersion < 30 && "android.permission.MANAGE_EXTERNAL_STORAGE".equals(permission)) {
                      if (!manifestPermissions.contains("android.permission.READ_EXTERNAL_STORAGE")) {
-                        throw new b.f.a.b_2("android.permission.READ_EXTERNAL_STORAGE");
+                        throw new ManifestPermissionException("android.permission.READ_EXTERNAL_STORAGE");
                      }
 
                      if (!manifestPermissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        throw new b.f.a.b_2("android.permission.WRITE_EXTERNAL_STORAGE");
+                        throw new ManifestPermissionException("android.permission.WRITE_EXTERNAL_STORAGE");
                      }
                   }
 
                   if (minSdkVersion < 29 && "android.permission.ACTIVITY_RECOGNITION".equals(permission)
                           && !manifestPermissions.contains("android.permission.BODY_SENSORS")) {
-                     throw new b.f.a.b_2("android.permission.BODY_SENSORS");
+                     throw new ManifestPermissionException("android.permission.BODY_SENSORS");
                   }
 
                   if (minSdkVersion < 26 && "android.permission.READ_PHONE_NUMBERS".equals(permission)
                           && !manifestPermissions.contains("android.permission.READ_PHONE_STATE")) {
-                     throw new b.f.a.b_2("android.permission.READ_PHONE_STATE");
+                     throw new ManifestPermissionException("android.permission.READ_PHONE_STATE");
                   }
 
                   // NOTIFICATION_SERVICE is the only entry exempt from the manifest check.
                   if (!"android.permission.NOTIFICATION_SERVICE".equals(permission) && !manifestPermissions.contains(permission)) {
-                     throw new b.f.a.b_2(permission);
+                     throw new ManifestPermissionException(permission);
                   }
                }
             }
 
             // If everything is already granted, the handler is called at once with true. Otherwise
-            // the request goes through e.F0 with a copy of the list.
-            if (b.d.a.c.a_2.J(this, permissions)) {
-               permissionCallback.a(permissions, true);
+            // the request goes through PermissionRequestFragment with a copy of the list.
+            if (PermissionIntents.isGrantedPermissions(this, permissions)) {
+               permissionCallback.onPermissionsGranted(permissions, true);
             } else {
-               g.a();
-               e.F0(activity, new ArrayList<>(permissions), permissionCallback);
+               PermissionHolder.getInstance();
+               PermissionRequestFragment.request(activity, new ArrayList<>(permissions), permissionCallback);
             }
          }
       }
@@ -528,24 +526,16 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-      this.drawerLayout.a(this.fileManagerPresenter);
+      this.drawerLayout.addDrawerListener(this.fileManagerPresenter);
       ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-      this.drawerLayout.a(drawerToggle);
+      this.drawerLayout.addDrawerListener(drawerToggle);
       // Sync the drawer indicator with the current drawer state
-      drawerToggle.a(drawerToggle.c.o(8388611) ? 1.0F : 0.0F);
-      DrawerArrowDrawable slider = drawerToggle.d;
-      int contentDescriptionRes = drawerToggle.c.o(8388611) ? drawerToggle.f : drawerToggle.e;
-      if (!drawerToggle.g && !drawerToggle.b.d()) {
-         Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-         drawerToggle.g = true;
-      }
-
-      drawerToggle.b.b(slider, contentDescriptionRes);
+      drawerToggle.syncState();
       this.fileList = (ContextMenuRecyclerView) this.findViewById(R.id.fileView);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       this.fileList.setLayoutManager(layoutManager);
       FileListPresenter presenter = this.fileManagerPresenter;
-      FileAdapter adapter = this.fileAdapter = new FileAdapter(this, presenter.clipboard.files, presenter);
+      FileAdapter adapter = this.fileAdapter = new FileAdapter(this, presenter.clipboard.copiedFiles, presenter);
       this.fileList.setAdapter(adapter);
       this.registerForContextMenu(this.fileList);
       this.fileAdapter.listener = this.fileManagerPresenter;
@@ -561,30 +551,29 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       this.pathTabLayout.setSmoothScrollingEnabled(true);
       TabLayout tabLayout = this.pathTabLayout;
       FileListPresenter tabListener = this.fileManagerPresenter;
-      // The contains check keeps the presenter from being registered twice as a tab listener.
-      if (!tabLayout.H.contains(tabListener)) {
-         tabLayout.H.add(tabListener);
-      }
+      // addOnTabSelectedListener skips a listener already registered, so the presenter is never
+      // registered twice as a tab listener.
+      tabLayout.addOnTabSelectedListener(tabListener);
 
       SpeedDialView speedDial = (SpeedDialView) this.findViewById(R.id.speedDial);
       this.speedDialView = speedDial;
-      speedDial.c();
+      speedDial.clearActionItems();
       // Build the speed dial actions from the menu resource
       PopupMenu popupMenu = new PopupMenu(speedDial.getContext(), new View(speedDial.getContext()));
-      new SupportMenuInflater(popupMenu.a).inflate(R.menu.file_speed_dial, popupMenu.b);
-      MenuBuilder speedDialMenu = popupMenu.b;
+      popupMenu.getMenuInflater().inflate(R.menu.file_speed_dial, popupMenu.getMenu());
+      Menu speedDialMenu = popupMenu.getMenu();
 
       for (int i = 0; i < speedDialMenu.size(); i++) {
          MenuItem menuItem = speedDialMenu.getItem(i);
          SpeedDialActionItem.Builder builder = new SpeedDialActionItem.Builder(menuItem.getItemId(), menuItem.getIcon());
-         builder.e = menuItem.getTitle() != null ? menuItem.getTitle().toString() : null;
+         builder.setLabel(menuItem.getTitle() != null ? menuItem.getTitle().toString() : null);
          // Each action is appended at the current end, so the speed dial keeps the menu resource's
          // order.
-         speedDial.a(new SpeedDialActionItem(builder, null), speedDial.c.size(), true);
+         speedDial.addActionItem(builder.create(), speedDial.getActionItems().size(), true);
       }
 
       this.speedDialView.setOnActionSelectedListener(this.fileManagerPresenter);
-      this.fileManagerPresenter.start();
+      this.fileManagerPresenter.refreshBookmarks();
       // A restored activity gets its directory back in onRestoreInstanceState. Only a fresh start
       // reads the shortcut or the home directory.
       if (savedInstanceState == null) {
@@ -595,7 +584,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                File file = new File(shortcutPath);
                // A shortcut to a path that no longer exists falls back to the home directory.
                if (file.exists()) {
-                  this.fileManagerPresenter.openDirectory(file.getAbsolutePath());
+                  this.fileManagerPresenter.setCurrentDirectory(file.getAbsolutePath());
                   return;
                }
             }
@@ -603,16 +592,16 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
             Log.e(TAG, "open by shortcut fail", exception);
          }
 
-         String homeDirectory = this.fileManagerPresenter.getHomeDirectory();
+         String homeDirectory = this.fileManagerPresenter.getExternalRootPath();
          Log.i(TAG, "homeDirectory=" + homeDirectory);
-         String currentDirectory = this.fileManagerPresenter.getCurrentDirectory();
+         String currentDirectory = this.fileManagerPresenter.getCurrentPath();
          Log.i(TAG, "currentDirectory=" + currentDirectory);
          // Both branches open the home directory, because the else branch runs only when the two
          // values are equal.
          if (!Objects.equals(homeDirectory, currentDirectory)) {
-            this.fileManagerPresenter.openDirectory(homeDirectory);
+            this.fileManagerPresenter.setCurrentDirectory(homeDirectory);
          } else {
-            this.fileManagerPresenter.openDirectory(currentDirectory);
+            this.fileManagerPresenter.setCurrentDirectory(currentDirectory);
          }
       }
    }
@@ -631,38 +620,38 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       int itemId = item.getItemId();
       boolean handled = true;
       if (itemId == R.id.action_copy_path) {
-         FileUtils.copyPath(presenter.activity, presenter.clipboard.getCurrentPath());
+         FileUtils.copyToClipboard(presenter.handle, presenter.clipboard.getCurrentDir());
       } else if (itemId == R.id.action_add_shortcut) {
-         FileUtils.createShortcut(presenter.activity, presenter.clipboard.getCurrentPath());
+         FileUtils.createShortcut(presenter.handle, presenter.clipboard.getCurrentDir());
       } else if (itemId == R.id.action_add_bookmark) {
-         presenter.addBookmark(new FileItem(new File(presenter.clipboard.getCurrentPath())));
+         presenter.addBookmark(new FileItem(new File(presenter.clipboard.getCurrentDir())));
       } else if (itemId == R.id.action_detail) {
-         new FileInfoDialog(presenter, new File(presenter.clipboard.getCurrentPath())).I0(presenter.activity.o(), "dialog");
+         new FileInfoDialog(presenter, new File(presenter.clipboard.getCurrentDir())).show(presenter.handle.getSupportFragmentManager(), "dialog");
       } else if (itemId == R.id.action_paste) {
          FileManager fileManager = presenter.clipboard;
          // Paste runs only while an operation is pending and the selection is not empty.
          if (fileManager.operationType != null && !fileManager.selectedFiles.isEmpty()) {
             FileManager source = presenter.clipboard;
-            ConflictDialogHandler pasteTask = new ConflictDialogHandler(presenter.activity, presenter, source.selectedFiles, source.operationType, source.getCurrentPath());
+            ConflictDialogHandler pasteTask = new ConflictDialogHandler(presenter.handle, presenter, source.selectedFiles, source.operationType, source.getCurrentDir());
             // Split the selection into conflicting targets and plain copies
             for (FileItem fileItem : pasteTask.items) {
                File sourceFile = fileItem.file;
                if (sourceFile.exists()) {
                   File targetFile = new File(pasteTask.targetDir, sourceFile.getName());
                   if (targetFile.exists()) {
-                     pasteTask.conflicts.put(targetFile.getPath(), sourceFile.getPath());
+                     pasteTask.pendingConflicts.put(targetFile.getPath(), sourceFile.getPath());
                      continue;
                   }
 
-                  pasteTask.pendingPaths.add(sourceFile.getPath());
+                  pasteTask.pendingFiles.add(sourceFile.getPath());
                }
             }
 
-            pasteTask.execute();
+            pasteTask.processNextConflict();
          }
       } else if (itemId == R.id.action_cancel) {
          presenter.clipboard.clearSelection();
-         presenter.activity.invalidateOptionsMenu();
+         presenter.handle.invalidateOptionsMenu();
       } else {
          handled = false;
       }
@@ -679,21 +668,21 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       // leaves the Cancel title as it was.
       if (presenter.clipboard.operationType != null) {
          menu.findItem(R.id.action_paste).setVisible(true)
-                 .setTitle(presenter.activity.getResources().getString(R.string.action_paste));
+                 .setTitle(presenter.handle.getResources().getString(R.string.action_paste));
          MenuItem cancelItem = menu.findItem(R.id.action_cancel);
          cancelItem.setVisible(true);
          FileManager.OperationType operationType = presenter.clipboard.operationType;
          Resources resources;
          int titleRes;
          if (FileManager.OperationType.CUT == operationType) {
-            resources = presenter.activity.getResources();
+            resources = presenter.handle.getResources();
             titleRes = R.string.cancel_cut;
          } else {
             if (FileManager.OperationType.COPY != operationType) {
                return true;
             }
 
-            resources = presenter.activity.getResources();
+            resources = presenter.handle.getResources();
             titleRes = R.string.cancel_copy;
          }
 
@@ -711,7 +700,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       super.onRestoreInstanceState(savedInstanceState);
       FileListPresenter presenter = this.fileManagerPresenter;
       // This reopens the path saved by onSaveInstanceState under the same key.
-      presenter.openDirectory(savedInstanceState.getString("state_current_dir"));
+      presenter.setCurrentDirectory(savedInstanceState.getString("state_current_dir"));
    }
 
    @Override
@@ -730,13 +719,13 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
    @Override
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
-      outState.putString("state_current_dir", this.fileManagerPresenter.clipboard.getCurrentPath());
+      outState.putString("state_current_dir", this.fileManagerPresenter.clipboard.getCurrentDir());
    }
 
    @Override
    public void onStop() {
       super.onStop();
-      AppPreferences.saveCurrentDirectory(this.fileManagerPresenter.clipboard.getCurrentPath());
+      AppPreferences.saveCurrentDirectory(this.fileManagerPresenter.clipboard.getCurrentDir());
    }
 
    @Override
@@ -749,8 +738,8 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
    public void collapseSpeedDial() {
       SpeedDialView speedDial = this.speedDialView;
       // speedDialView stays null until onCreate assigns it, so this method can be called earlier.
-      if (speedDial != null && speedDial.b_4.b_4) {
-         speedDial.j(false, true);
+      if (speedDial != null && speedDial.isOpen()) {
+         speedDial.close(true);
       }
    }
 
@@ -775,7 +764,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       this.fileList.setVisibility(0);
       this.unableToLoadView.setVisibility(8);
       this.emptyDirView.setVisibility(8);
-      this.fileAdapter.h();
+      this.fileAdapter.notifyDataSetChanged();
       this.swipeRefreshLayout.setEnabled(true);
    }
 }
