@@ -121,7 +121,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          String currentPath = presenter.clipboard.getCurrentDir();
          // The home and root directories have no parent to go to, so back falls through to the
          // activity's own back handling.
-         if (!currentPath.equals(presenter.getExternalRootPath()) && !"/".equals(currentPath)) {
+         if (!new File(currentPath).equals(new File(presenter.getExternalRootPath())) && !"/".equals(currentPath)) {
             // Navigate to the parent directory
             String[] segments = currentPath.split("/");
             StringBuilder builder = new StringBuilder();
