@@ -45,7 +45,7 @@ public class MimeTypes {
 
         // All keys in the built-in table are lowercase, so "JPG" has to become "jpg" to reach the
         // "jpg" entry. The platform is also queried with the folded form.
-        extension = extension.toLowerCase(Locale.getDefault());
+        extension = extension.toLowerCase(Locale.ROOT);
 
         // The platform is asked first, so its answer wins for any extension both sources know. The
         // built-in table only decides extensions for which the platform returns null.

@@ -78,6 +78,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                 // FileUtils.formatSize.
                 holder.sizeView.setVisibility(View.GONE);
             } else {
+                holder.sizeView.setVisibility(View.VISIBLE);
                 holder.sizeView.setText(FileUtils.formatSize(item.file.length()));
             }
         }
@@ -107,6 +108,8 @@ public class FileAdapter extends RecyclerView.Adapter {
                     ThumbnailCache.executor.submit(new ThumbnailLoader(thumbnailLoader, file, pendingLoad));
                 }
             } else {
+                // a recycled view no longer shows its earlier path, so a late thumbnail is dropped
+                ThumbnailCache.imageTags.remove(iconView);
                 if (file.isDirectory()) {
                     Resources resources;
                     int iconId;

@@ -154,7 +154,7 @@ public class FileUtils {
                 BitmapDrawable drawable = null;
                 // A thumbnail becomes the icon when one is available; otherwise the generic
                 // document icon is used.
-                if (ThumbnailCache.isThumbnailSupported(file))
+                if (ThumbnailCache.isThumbnailSupported(file) && ThumbnailCache.getThumbnail(file.getAbsolutePath()) != null)
                     drawable = new BitmapDrawable(ThumbnailCache.resources,
                             ThumbnailCache.getThumbnail(file.getAbsolutePath()));
                 if (drawable != null)
