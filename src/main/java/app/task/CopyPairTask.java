@@ -106,6 +106,7 @@ public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, L
                 Snackbar.make(activity.contentView,
                         activity.getString(R.string.cant_open_file),
                         Snackbar.LENGTH_SHORT).show();
+                errorList.add(Arrays.toString(params));
             }
         } catch (Exception e) {
             Log.e("UncompressTask",

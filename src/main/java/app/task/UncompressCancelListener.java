@@ -12,6 +12,7 @@ public final class UncompressCancelListener implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels the task without interrupting a running doInBackground.
+        task.cancelled.set(true);
         task.cancel(false);
     }
 }
