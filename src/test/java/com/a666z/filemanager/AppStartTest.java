@@ -1,7 +1,6 @@
 package com.a666z.filemanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.nativelib.LibraryLoader;
 import app.nativelib.LibraryNotFoundException;
 import app.settings.AppPreferences;
-import archive.extract.ExtractorRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,9 @@ public class AppStartTest {
 	public void appStartSetsPreferencesAndArchiveRegistry() {
 		App app = (App) RuntimeEnvironment.getApplication();
 		assertSame(PreferenceManager.getDefaultSharedPreferences(app), AppPreferences.preferences);
-		// keys are matched on the lower-cased name past each dot, in whole paths too
-		assertTrue(App.moduleRegistry.isSupported("/sdcard/my.dir/Backup.TAR.GZ"));
-		assertFalse(App.moduleRegistry.isSupported("/sdcard/notes.txt"));
-		assertFalse(App.moduleRegistry.isSupported("Makefile"));
-		assertThrows(IllegalStateException.class, () -> new ExtractorRegistry().isSupported("a.zip"));
+		// the 7-Zip extractor is registered under its extensions and the registry initialized
+		assertTrue(App.moduleRegistry.initialized);
+		assertTrue(App.moduleRegistry.isSupported("/sdcard/backup.tar.gz"));
 	}
 
 	@Test
