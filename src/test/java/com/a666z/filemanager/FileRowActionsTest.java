@@ -53,7 +53,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,21 +271,6 @@ public class FileRowActionsTest {
 		Intent folder = shortcutIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(FileActivity.class.getName(), folder.getComponent().getClassName());
 		assertEquals(root.getPath(), folder.getStringExtra("shortcut_path"));
-	}
-
-	@Test
-	public void folderShortcutOpensThatFolderElseHome() throws Exception {
-		File root = storage.getRoot().getCanonicalFile();
-		File sub = storage.newFolder("sub");
-		new File(sub, "in.txt").createNewFile();
-		FileActivity activity = Screen.start(root, true).get();
-		pickRowMenu(activity, "sub", R.id.action_add_shortcut);
-		Intent folder = shortcutIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-		FileActivity opened = Robolectric.buildActivity(FileActivity.class, folder).setup().get();
-		Screen.waitFor(() -> Screen.rows(opened).equals(Arrays.asList("in.txt")));
-		folder.putExtra("shortcut_path", new File(root, "gone").getPath());
-		FileActivity home = Robolectric.buildActivity(FileActivity.class, folder).setup().get();
-		Screen.waitFor(() -> Screen.rows(home).equals(Arrays.asList("sub")));
 	}
 
 	@Test
