@@ -307,6 +307,8 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     public void registerListener() {
         FileActivity fileActivity = this.handle;
+        // A second mode would finish the open one, and that clears the selection.
+        if (fileActivity.actionMode != null) return;
         FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
         ActionMode.Callback adap = fileManagerPresenter;
         fileActivity.startSupportActionMode(adap);
@@ -457,8 +459,8 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
 
     public void onSelectionUpdated(List<FileItem> list) {
-        // For example, three selected files show "3 items".
-        this.handle.actionMode.setTitle(list.size() + " items");
+        // For example, three selected files show "3 items". The last deselect has ended the mode.
+        if (this.handle.actionMode != null) this.handle.actionMode.setTitle(list.size() + " items");
         // An empty update leaves the previous clipboard selection in place, so clearing the
         // adapter does not erase what was copied or cut.
         if (!list.isEmpty()) {

@@ -31,7 +31,7 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
             adapter.selectionMode = false;
             FileAdapter.FileAdapterListener listener = adapter.listener;
             FileListPresenter presenter = (FileListPresenter) listener;
-            presenter.resetSelectionState();
+            presenter.finishSelectionMode();
         } else {
             adapter.selectionMode = true;
             if (adapter.getSelectedCount() == 1) {

@@ -34,7 +34,7 @@ public final class FileSelectionClickListener implements View.OnClickListener {
                 adapter.selectionMode = false;
                 FileAdapter.FileAdapterListener listener = adapter.listener;
                 FileListPresenter presenter = (FileListPresenter) listener;
-                presenter.resetSelectionState();
+                presenter.finishSelectionMode();
             } else {
                 FileAdapter.FileAdapterListener listener = adapter.listener;
                 FileListPresenter presenter = (FileListPresenter) listener;
