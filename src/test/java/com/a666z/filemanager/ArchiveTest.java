@@ -11,13 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MenuItem;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.browser.adapter.FileViewHolder;
 import app.dialog.ExtractDialog;
 import archive.ArchiveEncryptedException;
 
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,7 +52,7 @@ public class ArchiveTest {
 		new File(store, "docs/sub").mkdirs();
 		Files.write(new File(store, "docs/sub/a.txt").toPath(), "hello".getBytes(UTF_8));
 		FileActivity activity = Screen.start(store, true).get();
-		menu(activity, "docs", "Compress");
+		Screen.rowMenu(activity, "docs", R.id.action_compress_file);
 		ok(activity);
 		Screen.waitFor(() -> Screen.rows(activity).contains("docs.zip"));
 		File zip = new File(store, "docs.zip");
@@ -66,9 +62,9 @@ public class ArchiveTest {
 			assertEquals("hello", new String(file.getInputStream(file.getEntry("docs/sub/a.txt")).readAllBytes(), UTF_8));
 		}
 		byte[] before = Files.readAllBytes(zip.toPath());
-		menu(activity, "docs", "Compress");
+		Screen.rowMenu(activity, "docs", R.id.action_compress_file);
 		ok(activity);
-		Screen.waitFor(() -> "A file with that name already exists".equals(snackbar(activity)));
+		Screen.snackbar(activity, "A file with that name already exists");
 		assertArrayEquals(before, Files.readAllBytes(zip.toPath()));
 	}
 
@@ -78,7 +74,7 @@ public class ArchiveTest {
 		zip(new File(store, "pack.zip"), "sub/", "", "sub/inner.txt", "inner", "top.txt", "x".repeat(1500));
 		FileActivity activity = Screen.start(store, true).get();
 		Dialog progress = extract(activity, "pack.zip");
-		assertEquals("Extracted", snackbar(activity));
+		assertEquals("Extracted", Screen.snackbar(activity));
 		assertEquals("inner", Files.readString(new File(store, "sub/inner.txt").toPath()));
 		assertEquals(1500, new File(store, "top.txt").length());
 		assertEquals("Total Bytes: 1.5 kB", text(progress, R.id.totalBytes));
@@ -92,8 +88,8 @@ public class ArchiveTest {
 		temp.newFile("note.txt");
 		temp.newFile("Old.TAR.GZ");
 		FileActivity activity = Screen.start(store, true).get();
-		assertFalse(menu(activity, "note.txt", "Extract"));
-		assertTrue(menu(activity, "Old.TAR.GZ", "Extract"));
+		assertFalse(Screen.rowMenu(activity, "note.txt", R.id.action_uncompress_file));
+		assertTrue(Screen.rowMenu(activity, "Old.TAR.GZ", R.id.action_uncompress_file));
 		assertEquals(new File(store, "Old.TAR.GZ").getPath(), ((ExtractDialog) dialog(activity)).filePath);
 	}
 
@@ -103,7 +99,7 @@ public class ArchiveTest {
 		zip(new File(store, "slip.zip"), "../evil.txt", "x", "../store2/evil.txt", "x", "ok.txt", "ok");
 		FileActivity activity = Screen.start(store, true).get();
 		extract(activity, "slip.zip");
-		assertEquals("Extracted", snackbar(activity));
+		assertEquals("Extracted", Screen.snackbar(activity));
 		assertTrue(new File(store, "ok.txt").exists());
 		assertEquals(List.of("store"), List.of(temp.getRoot().list()));
 	}
@@ -126,7 +122,7 @@ public class ArchiveTest {
 		FileActivity activity = Screen.start(store, true).get();
 		for (String row : List.of("link.zip", "bad.zip", "secret.zip")) {
 			extract(activity, row);
-			assertEquals(row, "Cannot open the file", snackbar(activity));
+			assertEquals(row, "Cannot open the file", Screen.snackbar(activity));
 		}
 		assertTrue(ShadowLog.getLogsForTag("UncompressTask").stream()
 				.anyMatch(log -> log.throwable instanceof ArchiveEncryptedException));
@@ -150,7 +146,7 @@ public class ArchiveTest {
 			assertEquals('A', in.read());
 			assertEquals(-1, in.read());
 		}
-		Screen.waitFor(() -> "Extracted".equals(snackbar(activity)));
+		Screen.snackbar(activity, "Extracted");
 		assertFalse(new File(store, "b.txt").exists());
 	}
 
@@ -173,19 +169,6 @@ public class ArchiveTest {
 		return progress;
 	}
 
-	/** Opens the row's context menu and picks the item titled title; false when the menu has none. */
-	private static boolean menu(FileActivity activity, String row, String title) {
-		int index = Screen.rows(activity).indexOf(row);
-		((FileViewHolder) activity.fileList.getChildViewHolder(activity.fileList.getChildAt(index))).menuButton.performClick();
-		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (title.contentEquals(((MenuItem) list.getItemAtPosition(i)).getTitle())) {
-				return list.performItemClick(null, i, 0);
-			}
-		}
-		return false;
-	}
-
 	/** The dialog fragment the app shows, once its dialog is up. */
 	private static DialogFragment dialog(FileActivity activity) {
 		Screen.waitFor(() -> {
@@ -202,10 +185,5 @@ public class ArchiveTest {
 
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String snackbar(FileActivity activity) {
-		TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-		return text == null ? null : text.getText().toString();
 	}
 }

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,28 +71,13 @@ public class BookmarkTest {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
-	/** The text of the newest snackbar in the content view. */
-	private static String snackbar(FileActivity activity) {
-		ShadowLooper.idleMainLooper();
-		ViewGroup content = (ViewGroup) activity.contentView;
-		TextView text = content.getChildAt(content.getChildCount() - 1)
-				.findViewById(com.google.android.material.R.id.snackbar_text);
-		return String.valueOf(text.getText());
-	}
-
 	@Test
 	public void rowMenuBookmarkShowsInDrawerAndOpensItsFolder() throws Exception {
 		File root = storage.getRoot().getCanonicalFile();
 		new File(root, "docs/inner").mkdirs();
 		FileActivity activity = Screen.start(root, true).get();
-		activity.fileList.showContextMenuForChild(activity.fileList.getChildAt(0));
-		AlertDialog rowMenu = ShadowAlertDialog.getLatestAlertDialog();
-		for (int i = 0; i < rowMenu.getListView().getCount(); i++) {
-			if (((MenuItem) rowMenu.getListView().getItemAtPosition(i)).getItemId() == R.id.action_add_bookmark) {
-				shadowOf(rowMenu).clickOnItem(i);
-			}
-		}
-		assertEquals("Bookmark added", snackbar(activity));
+		Screen.rowMenu(activity, Screen.rows(activity).get(0), R.id.action_add_bookmark);
+		Screen.snackbar(activity, "Bookmark added");
 		assertEquals(Arrays.asList("Internal storage", "Root", "Download", "Camera", "Movies", "Music", "Pictures",
 				"docs", "Edit bookmarks", "Settings"), openDrawer(activity));
 		assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -110,7 +91,7 @@ public class BookmarkTest {
 		assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 		// The options menu adds the folder shown, which is already bookmarked.
 		shadowOf(activity).clickMenuItem(R.id.action_add_bookmark);
-		assertEquals("Already bookmarked", snackbar(activity));
+		Screen.snackbar(activity, "Already bookmarked");
 		try (BookmarkDatabase database = new BookmarkDatabase(activity)) {
 			assertEquals(8, database.getAll().size());
 			assertEquals(Bookmark.Location.DEFAULT, database.getAll().get(7).type);

@@ -7,20 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import app.browser.adapter.FileViewHolder;
 
 import com.a666z.filemanager.file.FileActivity;
 import com.leinardi.android.speeddial.FabWithLabelView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,32 +37,6 @@ public class FileOperationsTest {
 		new File(root, "a.txt").createNewFile();
 	}
 
-	static <T extends View> List<T> views(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-		}
-		return found;
-	}
-
-	/** Waits until the last snackbar shown reads the text (before its timeout hides it). */
-	static void snackbar(FileActivity activity, String text) {
-		Screen.waitFor(() -> text.equals(snackbar(activity)));
-	}
-
-	static String snackbar(FileActivity activity) {
-		List<String> texts = new ArrayList<>();
-		for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
-			if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-				texts.add(view.getText().toString());
-			}
-		}
-		return texts.isEmpty() ? null : texts.get(texts.size() - 1);
-	}
-
 	/** The alert dialog shown last, after the pending fragment transactions ran. */
 	static AlertDialog dialog() {
 		Screen.waitFor(() -> true);
@@ -78,7 +45,7 @@ public class FileOperationsTest {
 
 	/** Types the name into the dialog's field and presses its positive button. */
 	static void enter(AlertDialog dialog, String name) {
-		views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(name);
+		Screen.views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
@@ -93,7 +60,7 @@ public class FileOperationsTest {
 		speedDial(activity, R.id.action_new_file);
 		assertFalse(activity.speedDialView.isOpen());
 		enter(dialog(), "n.txt");
-		snackbar(activity, "File created");
+		Screen.snackbar(activity, "File created");
 		Screen.waitFor(() -> Screen.rows(activity).contains("n.txt"));
 		assertTrue(new File(root, "n.txt").isFile());
 	}
@@ -104,7 +71,7 @@ public class FileOperationsTest {
 		speedDial(activity, R.id.action_create_directory);
 		assertFalse(activity.speedDialView.isOpen());
 		enter(dialog(), "photos");
-		snackbar(activity, "photos created");
+		Screen.snackbar(activity, "photos created");
 		Screen.waitFor(() -> Screen.rows(activity).contains("photos"));
 		assertTrue(new File(root, "photos").isDirectory());
 	}
@@ -115,39 +82,28 @@ public class FileOperationsTest {
 		FileActivity activity = Screen.start(root, true).get();
 		speedDial(activity, R.id.action_new_file);
 		enter(dialog(), "dir");
-		snackbar(activity, "Error");
+		Screen.snackbar(activity, "Error");
 		speedDial(activity, R.id.action_new_file);
 		enter(dialog(), "");
 		assertEquals(2, root.list().length);
 		speedDial(activity, R.id.action_create_directory);
 		enter(dialog(), "");
-		snackbar(activity, "The folder was not created");
+		Screen.snackbar(activity, "The folder was not created");
 		assertEquals(2, root.list().length);
 		speedDial(activity, R.id.action_create_directory);
 		enter(dialog(), "a.txt");
 		assertTrue(new File(root, "a.txt").isFile());
 	}
 
-	/** Opens the row's menu through its menu button and picks the item. */
-	static void rowMenu(FileActivity activity, int row, int itemId) {
-		((FileViewHolder) activity.fileList.getChildViewHolder(activity.fileList.getChildAt(row))).menuButton.performClick();
-		ListView list = dialog().getListView();
-		for (int i = 0; i < list.getCount(); i++) {
-			if (((MenuItem) list.getItemAtPosition(i)).getItemId() == itemId) {
-				list.performItemClick(null, i, 0);
-			}
-		}
-	}
-
 	@Test
 	public void renameFromRowMenu() throws Exception {
 		FileActivity activity = Screen.start(root, true).get();
-		rowMenu(activity, 0, R.id.action_rename);
+		Screen.rowMenu(activity, Screen.rows(activity).get(0), R.id.action_rename);
 		enter(dialog(), "b.txt");
-		snackbar(activity, "Renamed");
+		Screen.snackbar(activity, "Renamed");
 		Screen.waitFor(() -> Screen.rows(activity).contains("b.txt"));
 		assertFalse(new File(root, "a.txt").exists());
-		rowMenu(activity, 0, R.id.action_rename);
+		Screen.rowMenu(activity, Screen.rows(activity).get(0), R.id.action_rename);
 		enter(dialog(), "");
 		assertFalse(dialog().isShowing());
 		assertTrue(new File(root, "b.txt").exists());
@@ -158,11 +114,11 @@ public class FileOperationsTest {
 		new File(root, "dir/sub").mkdirs();
 		new File(root, "dir/sub/f.txt").createNewFile();
 		FileActivity activity = Screen.start(root, true).get();
-		rowMenu(activity, 0, R.id.action_delete);
+		Screen.rowMenu(activity, Screen.rows(activity).get(0), R.id.action_delete);
 		AlertDialog dialog = dialog();
 		assertEquals("This cannot be undone. Delete them?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		snackbar(activity, "Deleted");
+		Screen.snackbar(activity, "Deleted");
 		Screen.waitFor(() -> !new File(root, "dir").exists() && Screen.rows(activity).equals(List.of("a.txt")));
 	}
 
@@ -170,7 +126,7 @@ public class FileOperationsTest {
 	public void fileInfoFromRowMenu() throws Exception {
 		java.nio.file.Files.write(new File(root, "a.txt").toPath(), new byte[2100]);
 		FileActivity activity = Screen.start(root, true).get();
-		rowMenu(activity, 0, R.id.action_detail);
+		Screen.rowMenu(activity, Screen.rows(activity).get(0), R.id.action_detail);
 		Dialog dialog = dialog();
 		assertEquals(new File(root, "a.txt").getPath(), ((TextView) dialog.findViewById(R.id.location)).getText().toString());
 		assertEquals("-rw-", ((TextView) dialog.findViewById(R.id.file_permission)).getText().toString());

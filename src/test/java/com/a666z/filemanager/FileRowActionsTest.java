@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ComponentCallbacks2;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -22,9 +21,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.TextView;
-import android.view.MenuItem;
 
 
 import androidx.core.content.FileProvider;
@@ -55,7 +51,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileRowActionsTest {
@@ -70,29 +65,13 @@ public class FileRowActionsTest {
 		((Map<?, ?>) cache.get(null)).clear();
 	}
 
-	private static FileViewHolder row(FileActivity activity, String name) {
-		return (FileViewHolder) activity.fileList.getChildViewHolder(activity.fileList.getChildAt(Screen.rows(activity).indexOf(name)));
-	}
-
-	/** Opens the row's menu with its button and picks the item as a user would. */
-	private static void pickRowMenu(FileActivity activity, String name, int itemId) {
-		row(activity, name).menuButton.performClick();
-		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListAdapter items = menu.getListView().getAdapter();
-		for (int i = 0; i < items.getCount(); i++) {
-			if (((MenuItem) items.getItem(i)).getItemId() == itemId) {
-				menu.getListView().performItemClick(null, i, 0);
-			}
-		}
-	}
-
 	/** The pinned ids are aliases: a drawable records the id of the picture it was made from. */
 	private static int picture(FileActivity activity, int id) {
 		return shadowOf(activity.getResources().getDrawable(id, null)).getCreatedFromResId();
 	}
 
 	private static int icon(FileActivity activity, String name) {
-		return shadowOf(row(activity, name).iconView.getDrawable()).getCreatedFromResId();
+		return shadowOf(Screen.row(activity, name).iconView.getDrawable()).getCreatedFromResId();
 	}
 
 	/** The started activity with this action, or null. */
@@ -113,18 +92,12 @@ public class FileRowActionsTest {
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
 	}
 
-	private static String snackbar(FileActivity activity) {
-		Screen.waitFor(() -> true);
-		TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-		return text == null ? null : text.getText().toString();
-	}
-
 	@Test
 	public void tapOpensFileInAViewer() throws Exception {
 		storage.newFile("notes.txt");
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
 		addViewer(activity, "text/plain");
-		row(activity, "notes.txt").itemView.performClick();
+		Screen.row(activity, "notes.txt").itemView.performClick();
 		Intent intent = started(activity, Intent.ACTION_VIEW);
 		assertEquals("content://com.example.filemanager.fileprovider/external/notes.txt", intent.getDataString());
 		assertEquals("text/plain", intent.getType());
@@ -137,10 +110,10 @@ public class FileRowActionsTest {
 		File root = storage.getRoot().getCanonicalFile();
 		FileActivity activity = Screen.start(root, true).get();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		pickRowMenu(activity, "a.txt", R.id.action_copy_path);
+		Screen.rowMenu(activity, "a.txt", R.id.action_copy_path);
 		String path = new File(root, "a.txt").getPath();
 		assertEquals(path, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		assertEquals("'" + path + "' copied to clipboard", snackbar(activity));
+		Screen.snackbar(activity, "'" + path + "' copied to clipboard");
 		shadowOf(activity).clickMenuItem(R.id.action_copy_path);
 		assertEquals(root.getPath(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
@@ -149,9 +122,9 @@ public class FileRowActionsTest {
 	public void tapWithNoViewerSaysCannotOpen() throws Exception {
 		storage.newFile("notes.txt");
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
-		row(activity, "notes.txt").itemView.performClick();
+		Screen.row(activity, "notes.txt").itemView.performClick();
 		assertNull(started(activity, Intent.ACTION_VIEW));
-		assertEquals("Cannot open the file", snackbar(activity));
+		Screen.snackbar(activity, "Cannot open the file");
 	}
 
 	@Test
@@ -166,10 +139,10 @@ public class FileRowActionsTest {
 		assertEquals(picture(activity, 2131231267), icon(activity, ".hid"));
 		assertEquals(picture(activity, 2131231010), icon(activity, "Main.JAVA"));
 		assertEquals(picture(activity, 2131230876), icon(activity, "x.qqq"));
-		FileViewHolder file = row(activity, "Main.JAVA");
+		FileViewHolder file = Screen.row(activity, "Main.JAVA");
 		assertEquals("2 KB", file.sizeView.getText().toString());
 		assertEquals(DateFormat.getDateTimeInstance().format(new File(storage.getRoot(), "Main.JAVA").lastModified()), file.dateView.getText().toString());
-		assertEquals(View.GONE, row(activity, "dir").sizeView.getVisibility());
+		assertEquals(View.GONE, Screen.row(activity, "dir").sizeView.getVisibility());
 	}
 
 	@Test
@@ -195,7 +168,7 @@ public class FileRowActionsTest {
 		addViewer(activity, "text/plain");
 		activity.pathTabLayout.getTabAt(activity.pathTabLayout.getTabCount() - 2).select();
 		Screen.waitFor(() -> Screen.rows(activity).contains("out.txt"));
-		row(activity, "out.txt").itemView.performClick();
+		Screen.row(activity, "out.txt").itemView.performClick();
 		assertEquals("text/plain", started(activity, Intent.ACTION_VIEW).getType());
 	}
 
@@ -217,8 +190,8 @@ public class FileRowActionsTest {
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
 		String path = new File(activity.fileManagerPresenter.getCurrentPath(), "p.png").getPath();
 		Screen.waitFor(() -> ThumbnailCache.getThumbnail(path) != null);
-		Screen.waitFor(() -> row(activity, "p.png").iconView.getDrawable() instanceof BitmapDrawable);
-		assertSame(ThumbnailCache.getThumbnail(path), ((BitmapDrawable) row(activity, "p.png").iconView.getDrawable()).getBitmap());
+		Screen.waitFor(() -> Screen.row(activity, "p.png").iconView.getDrawable() instanceof BitmapDrawable);
+		assertSame(ThumbnailCache.getThumbnail(path), ((BitmapDrawable) Screen.row(activity, "p.png").iconView.getDrawable()).getBitmap());
 		assertNotNull(ThumbnailCache.drawableCache.get("txt"));
 		activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
 		assertEquals(0, ThumbnailCache.bitmapCache.size());
@@ -233,13 +206,13 @@ public class FileRowActionsTest {
 		Files.write(new File(sub, "x.txt").toPath(), new byte[1536]);
 		Files.write(new File(sub, "y.txt").toPath(), new byte[1536]);
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
-		Screen.waitFor(() -> row(activity, "p.png").iconView.getDrawable() instanceof BitmapDrawable);
-		ImageView pngIcon = row(activity, "p.png").iconView;
-		row(activity, "sub").itemView.performClick();
+		Screen.waitFor(() -> Screen.row(activity, "p.png").iconView.getDrawable() instanceof BitmapDrawable);
+		ImageView pngIcon = Screen.row(activity, "p.png").iconView;
+		Screen.row(activity, "sub").itemView.performClick();
 		Screen.waitFor(() -> Screen.rows(activity).contains("x.txt"));
 		for (String name : Arrays.asList("x.txt", "y.txt")) {
-			assertEquals(View.VISIBLE, row(activity, name).sizeView.getVisibility());
-			assertEquals("1 KB", row(activity, name).sizeView.getText().toString());
+			assertEquals(View.VISIBLE, Screen.row(activity, name).sizeView.getVisibility());
+			assertEquals("1 KB", Screen.row(activity, name).sizeView.getText().toString());
 		}
 		// a thumbnail of p.png decoded late must not land on the row now showing a text file
 		Drawable shown = pngIcon.getDrawable();
@@ -261,12 +234,12 @@ public class FileRowActionsTest {
 		storage.newFile("a.txt");
 		File root = storage.getRoot().getCanonicalFile();
 		FileActivity activity = Screen.start(root, true).get();
-		pickRowMenu(activity, "a.txt", R.id.action_add_shortcut);
+		Screen.rowMenu(activity, "a.txt", R.id.action_add_shortcut);
 		Intent file = shortcutIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(Intent.ACTION_VIEW, file.getAction());
 		assertEquals(Uri.fromFile(new File(root, "a.txt")), file.getData());
 		assertEquals("text/plain", file.getType());
-		assertEquals("Shortcut created", snackbar(activity));
+		Screen.snackbar(activity, "Shortcut created");
 		shadowOf(activity).clickMenuItem(R.id.action_add_shortcut);
 		Intent folder = shortcutIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(FileActivity.class.getName(), folder.getComponent().getClassName());
@@ -278,7 +251,7 @@ public class FileRowActionsTest {
 		storage.newFile("p.png");
 		AppPreferences.preferences.edit().putBoolean("show_preview", false).commit();
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
-		pickRowMenu(activity, "p.png", R.id.action_add_shortcut);
+		Screen.rowMenu(activity, "p.png", R.id.action_add_shortcut);
 		Intent.ShortcutIconResource icon = shortcutIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
 		assertEquals(activity.getResources().getResourceName(R.drawable.ic_doc), icon.resourceName);
 	}

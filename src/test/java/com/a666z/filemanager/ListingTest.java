@@ -1,10 +1,8 @@
 package com.a666z.filemanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -13,7 +11,6 @@ import com.a666z.filemanager.file.FileActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,13 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 public class ListingTest {
 	@Rule
 	public TemporaryFolder storage = new TemporaryFolder();
-
-	/** Waits until every listing handed to the executor has run and its result is shown. */
-	static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) App.sharedHelpers.executor;
-		Screen.waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private void file(String name, int size, long modified) throws Exception {
 		File file = storage.newFile(name);
@@ -63,7 +53,7 @@ public class ListingTest {
 			preferences.edit().putString("sort", (String) c[0]).putBoolean("reverse_list", (Boolean) c[1])
 					.putBoolean("display_hidden_files", (Boolean) c[2]).apply();
 			controller.pause().resume();
-			settle();
+			Screen.settle();
 			assertEquals("sort " + c[0] + " reverse " + c[1], c[3], Screen.rows(controller.get()));
 		}
 	}
@@ -73,7 +63,7 @@ public class ListingTest {
 		File dir = storage.newFolder("dir");
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), true).get();
 		activity.fileList.getChildAt(0).performClick();
-		settle();
+		Screen.settle();
 		assertEquals(View.VISIBLE, activity.emptyDirView.getVisibility());
 		assertEquals(View.GONE, activity.fileList.getVisibility());
 		assertEquals(dir.getCanonicalPath(), PreferenceManager.getDefaultSharedPreferences(activity).getString("current_dir_cached", null));

@@ -53,11 +53,11 @@ public class NavigationTest {
 	public void tapFolderThenBackToHomeThenDefaultBack() {
 		FileActivity activity = Screen.start(home, true).get();
 		activity.fileList.getChildAt(0).performClick();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("b", "a.txt"), Screen.rows(activity));
 		assertEquals(Arrays.asList("home", "a"), lastTabs(activity, 2));
 		activity.onBackPressed();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("a", "h.txt"), Screen.rows(activity));
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
@@ -71,21 +71,21 @@ public class NavigationTest {
 		assertEquals(Arrays.asList("Home", "/"), tabs.subList(0, 2));
 		assertEquals(home.getPath().split("/").length + 1, tabs.size());
 		activity.fileList.getChildAt(0).performClick();
-		ListingTest.settle();
+		Screen.settle();
 		activity.fileList.getChildAt(0).performClick();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("home", "a", "b"), lastTabs(activity, 3));
 		activity.pathTabLayout.getTabAt(tabs.size()).select(); // "a"
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("b", "a.txt"), Screen.rows(activity));
 		assertEquals(Arrays.asList("home", "a"), lastTabs(activity, 2));
 		activity.pathTabLayout.getTabAt(0).select();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("a", "h.txt"), Screen.rows(activity));
 		// Home while home is current lists nothing anew
 		new File(home, "new.txt").createNewFile();
 		activity.pathTabLayout.getTabAt(0).select();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("a", "h.txt"), Screen.rows(activity));
 	}
 
@@ -96,7 +96,7 @@ public class NavigationTest {
 		activity.swipeRefreshLayout.setRefreshing(true);
 		activity.fileManagerPresenter.onRefresh();
 		assertFalse(activity.swipeRefreshLayout.isRefreshing());
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("a", "new.txt", "h.txt"), Screen.rows(activity));
 	}
 
@@ -105,7 +105,7 @@ public class NavigationTest {
 		ShadowEnvironment.setExternalStorageDirectory(home.toPath());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileActivity.class).putExtra("shortcut_path", path);
 		FileActivity activity = Robolectric.buildActivity(FileActivity.class, intent).setup().get();
-		ListingTest.settle();
+		Screen.settle();
 		return activity;
 	}
 
@@ -119,9 +119,9 @@ public class NavigationTest {
 	public void folderSurvivesRecreation() {
 		ActivityController<FileActivity> controller = Screen.start(home, true);
 		controller.get().fileList.getChildAt(0).performClick();
-		ListingTest.settle();
+		Screen.settle();
 		controller.recreate();
-		ListingTest.settle();
+		Screen.settle();
 		assertEquals(Arrays.asList("b", "a.txt"), Screen.rows(controller.get()));
 		assertEquals(Collections.singletonList("a"), lastTabs(controller.get(), 1));
 	}

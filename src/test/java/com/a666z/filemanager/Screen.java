@@ -1,9 +1,15 @@
 package com.a666z.filemanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +22,14 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the app as the manifest joins it and reads what the main screen shows. */
@@ -65,6 +73,13 @@ public final class Screen {
 		throw new AssertionError("condition not met");
 	}
 
+	/** Waits until every listing handed to the executor has run and its result is shown. */
+	public static void settle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) App.sharedHelpers.executor;
+		waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The names the list's rows show, top to bottom. */
 	public static List<String> rows(FileActivity activity) {
 		RecyclerView list = activity.fileList;
@@ -84,5 +99,56 @@ public final class Screen {
 			texts.add(String.valueOf(tabs.getTabAt(i).getText()));
 		}
 		return texts;
+	}
+
+	/** The holder of the row showing the name. */
+	public static FileViewHolder row(FileActivity activity, String name) {
+		RecyclerView list = activity.fileList;
+		return (FileViewHolder) list.getChildViewHolder(list.getChildAt(rows(activity).indexOf(name)));
+	}
+
+	/** Opens the row's menu with its menu button and picks the item with that id; false when the menu has none. */
+	public static boolean rowMenu(FileActivity activity, String name, int itemId) {
+		row(activity, name).menuButton.performClick();
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < list.getCount(); i++) {
+			if (((MenuItem) list.getItemAtPosition(i)).getItemId() == itemId) {
+				return list.performItemClick(null, i, 0);
+			}
+		}
+		return false;
+	}
+
+	/** The views of that type in the tree under the view, depth first. */
+	public static <T extends View> List<T> views(View view, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+		}
+		return found;
+	}
+
+	/** The newest snackbar's text (the last one in the window), or null. */
+	public static String snackbar(FileActivity activity) {
+		String last = null;
+		for (TextView view : views(activity.getWindow().getDecorView(), TextView.class)) {
+			if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+				last = view.getText().toString();
+			}
+		}
+		return last;
+	}
+
+	/** Waits until the newest snackbar reads the text (before its timeout hides it). */
+	public static void snackbar(FileActivity activity, String text) {
+		try {
+			waitFor(() -> text.equals(snackbar(activity)));
+		} catch (AssertionError e) {
+			assertEquals(text, snackbar(activity));
+			throw e;
+		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.a666z.filemanager;
 
 import static com.a666z.filemanager.FileOperationsTest.dialog;
-import static com.a666z.filemanager.FileOperationsTest.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,7 +98,7 @@ public class SelectionPasteTest {
 		assertEquals("3 items", title());
 		actionMode(R.id.action_copy);
 		assertNull(activity.actionMode);
-		snackbar(activity, "Copying");
+		Screen.snackbar(activity, "Copying");
 		assertEquals(3, activity.fileManagerPresenter.clipboard.selectedFiles.size());
 		assertTrue(option(R.id.action_paste).isVisible());
 		assertEquals("Cancel copy", option(R.id.action_cancel).getTitle().toString());
@@ -112,11 +111,11 @@ public class SelectionPasteTest {
 	public void cutThenPasteMovesIntoCurrentFolder() {
 		row(2).performLongClick();
 		actionMode(R.id.action_cut);
-		snackbar(activity, "Moving");
+		Screen.snackbar(activity, "Moving");
 		assertEquals("Cancel move", option(R.id.action_cancel).getTitle().toString());
 		open("dir");
 		clickOption(R.id.action_paste);
-		snackbar(activity, "Moved");
+		Screen.snackbar(activity, "Moved");
 		Screen.waitFor(() -> Screen.rows(activity).equals(List.of("a.txt")));
 		assertFalse(new File(root, "a.txt").exists());
 	}
@@ -135,10 +134,10 @@ public class SelectionPasteTest {
 
 	@Test
 	public void copyFromRowMenuThenPaste() {
-		FileOperationsTest.rowMenu(activity, 2, R.id.action_copy);
+		Screen.rowMenu(activity, Screen.rows(activity).get(2), R.id.action_copy);
 		open("dir");
 		clickOption(R.id.action_paste);
-		snackbar(activity, "Copied");
+		Screen.snackbar(activity, "Copied");
 		Screen.waitFor(() -> Screen.rows(activity).equals(List.of("a.txt")));
 		assertTrue(new File(root, "a.txt").exists());
 	}
@@ -176,7 +175,7 @@ public class SelectionPasteTest {
 		assertEquals("oldold", pasted());
 		paste().findViewById(android.R.id.button1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button4).performClick();
-		snackbar(activity, "Copied");
+		Screen.snackbar(activity, "Copied");
 		Screen.waitFor(() -> pasted().equals("newold") || pasted().equals("oldnew"));
 		paste().findViewById(android.R.id.button2).performClick();
 		Screen.waitFor(() -> pasted().equals("newnew"));
