@@ -54,6 +54,7 @@ public final class Screen {
 		}
 		waitFor(() -> new File(activity.fileManagerPresenter.getCurrentPath()).equals(storage) && !rows(activity).isEmpty()
 				|| activity.emptyDirView.getVisibility() == 0);
+		settle();
 		return controller;
 	}
 
