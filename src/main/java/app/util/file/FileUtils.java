@@ -56,8 +56,9 @@ public class FileUtils {
             if (dir != null) {
                 //src can be read and dst dir is available
                 if (src.canRead() && dir.isDirectory()) {
-                    //src is a regular file, copy it through file channels
-                    if (src.isFile()) {
+                    //src is a regular file, copy it through file channels; a file copied onto
+                    //itself is left as it is, as opening dst for output would empty it
+                    if (src.isFile() && !src.equals(dst)) {
                         outputStream = new FileOutputStream(dst);
                         stream = outputStream;
                         if (inputStream != null) {
@@ -67,9 +68,8 @@ public class FileUtils {
                         }
                     } else if (src.isDirectory()) {
                         File[] files = src.listFiles();
-                        // createDirectory returns false when dst already exists, and then none of
-                        // the children are copied.
-                        if (FileUtils.createDirectory(dst)) {
+                        // A dst that already exists as a folder gets the children copied into it.
+                        if (FileUtils.createDirectory(dst) || dst.isDirectory()) {
                             if (files != null) {
                                 // Children are rebuilt from src and dst by name. Their results are
                                 // not checked, so a directory copy returns true even when some

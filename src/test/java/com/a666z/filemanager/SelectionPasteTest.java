@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Before;
@@ -147,12 +149,16 @@ public class SelectionPasteTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	String pasted() {
+	String read(String path) {
 		try {
-			return Files.readString(root.toPath().resolve("dir/a.txt")) + Files.readString(root.toPath().resolve("dir/b.txt"));
+			return Files.readString(root.toPath().resolve(path));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	String pasted() {
+		return read("dir/a.txt") + read("dir/b.txt");
 	}
 
 	@Test
@@ -166,6 +172,9 @@ public class SelectionPasteTest {
 		actionMode(R.id.action_copy);
 		open("dir");
 		Dialog clash = paste();
+		TextView title = clash.findViewById(android.R.id.title);
+		assertTrue(title.isShown());
+		assertEquals("The file already exists", title.getText().toString());
 		clash.findViewById(R.id.button5).performClick();
 		assertSame(clash, ShadowDialog.getLatestDialog());
 		Dialog cancelled = paste();
@@ -179,5 +188,40 @@ public class SelectionPasteTest {
 		Screen.waitFor(() -> pasted().equals("newold") || pasted().equals("oldnew"));
 		paste().findViewById(android.R.id.button2).performClick();
 		Screen.waitFor(() -> pasted().equals("newnew"));
+	}
+
+	@Test
+	public void overwriteFillsTheClashingFolderAndLeavesAFileCopiedOntoItself() throws Exception {
+		Path r = root.toPath();
+		for (String folder : new String[] {"copied", "moved", "dir/copied", "dir/moved"}) {
+			Files.createDirectories(r.resolve(folder));
+		}
+		Files.writeString(r.resolve("copied/a.txt"), "A-new");
+		Files.writeString(r.resolve("copied/b.txt"), "B-new");
+		Files.writeString(r.resolve("dir/copied/a.txt"), "A-old");
+		Files.writeString(r.resolve("moved/c.txt"), "C");
+		Files.writeString(r.resolve("dir/moved/z.txt"), "Z");
+		Files.writeString(r.resolve("a.txt"), "mine");
+		activity.fileManagerPresenter.onRefresh();
+		Screen.settle();
+		Screen.rowMenu(activity, "copied", R.id.action_copy);
+		open("dir");
+		paste().findViewById(android.R.id.button1).performClick();
+		Screen.snackbar(activity, "Copied");
+		assertEquals("A-new B-new", read("dir/copied/a.txt") + " " + read("dir/copied/b.txt"));
+		activity.onBackPressed();
+		Screen.settle();
+		Screen.rowMenu(activity, "moved", R.id.action_cut);
+		open("dir");
+		paste().findViewById(android.R.id.button1).performClick();
+		Screen.snackbar(activity, "Moved");
+		assertEquals("C Z", read("dir/moved/c.txt") + " " + read("dir/moved/z.txt"));
+		assertFalse(Files.exists(r.resolve("moved")));
+		activity.onBackPressed();
+		Screen.settle();
+		Screen.rowMenu(activity, "a.txt", R.id.action_copy);
+		paste().findViewById(android.R.id.button1).performClick();
+		Screen.snackbar(activity, "Copied");
+		assertEquals("mine", read("a.txt"));
 	}
 }
