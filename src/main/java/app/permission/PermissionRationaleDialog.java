@@ -28,7 +28,9 @@ public class PermissionRationaleDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final FragmentActivity hostActivity = getActivity();
-		// Not cancelable, so the dialog closes only through the settings button.
+		// Not cancelable (the fragment sets its dialog's flag), so the dialog closes only through
+		// the settings button.
+		setCancelable(false);
 		return new AlertDialog.Builder((hostActivity))
 			.setTitle(R.string.common_permission_alert)
 			.setCancelable(false)

@@ -2,6 +2,7 @@ package com.a666z.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -9,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
@@ -49,6 +52,9 @@ public class SettingsTest {
 		new File(root, "b.txt").createNewFile();
 		FileActivity activity = Screen.start(root, true).get();
 		PreferenceFragmentCompat settings = open(activity);
+		ActionBar bar = ((AppCompatActivity) settings.requireActivity()).getSupportActionBar();
+		assertTrue(bar.isShowing());
+		assertEquals("Settings", String.valueOf(bar.getTitle()));
 		PreferenceScreen screen = settings.getPreferenceScreen();
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < screen.getPreferenceCount(); i++) {

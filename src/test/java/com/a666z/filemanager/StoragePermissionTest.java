@@ -41,6 +41,9 @@ public class StoragePermissionTest {
 		FileActivity activity = Screen.start(storage.getRoot().getCanonicalFile(), false).get();
 		shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
 		DialogFragment rationale = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PermissionDialogFragment");
+		rationale.getDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(rationale.getDialog().isShowing());
 		((AlertDialog) rationale.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
