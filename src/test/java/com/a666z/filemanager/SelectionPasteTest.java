@@ -190,6 +190,20 @@ public class SelectionPasteTest {
 		Screen.waitFor(() -> pasted().equals("newnew"));
 	}
 
+	/** Copies or cuts the row from its menu, pastes it into folder (null: its own) and answers Overwrite. */
+	void overwrite(String name, int action, String folder, String done) {
+		Screen.rowMenu(activity, name, action);
+		if (folder != null) {
+			open(folder);
+		}
+		paste().findViewById(android.R.id.button1).performClick();
+		Screen.snackbar(activity, done);
+		if (folder != null) {
+			activity.onBackPressed();
+			Screen.settle();
+		}
+	}
+
 	@Test
 	public void overwriteFillsTheClashingFolderAndLeavesAFileCopiedOntoItself() throws Exception {
 		Path r = root.toPath();
@@ -204,24 +218,12 @@ public class SelectionPasteTest {
 		Files.writeString(r.resolve("a.txt"), "mine");
 		activity.fileManagerPresenter.onRefresh();
 		Screen.settle();
-		Screen.rowMenu(activity, "copied", R.id.action_copy);
-		open("dir");
-		paste().findViewById(android.R.id.button1).performClick();
-		Screen.snackbar(activity, "Copied");
+		overwrite("copied", R.id.action_copy, "dir", "Copied");
 		assertEquals("A-new B-new", read("dir/copied/a.txt") + " " + read("dir/copied/b.txt"));
-		activity.onBackPressed();
-		Screen.settle();
-		Screen.rowMenu(activity, "moved", R.id.action_cut);
-		open("dir");
-		paste().findViewById(android.R.id.button1).performClick();
-		Screen.snackbar(activity, "Moved");
+		overwrite("moved", R.id.action_cut, "dir", "Moved");
 		assertEquals("C Z", read("dir/moved/c.txt") + " " + read("dir/moved/z.txt"));
 		assertFalse(Files.exists(r.resolve("moved")));
-		activity.onBackPressed();
-		Screen.settle();
-		Screen.rowMenu(activity, "a.txt", R.id.action_copy);
-		paste().findViewById(android.R.id.button1).performClick();
-		Screen.snackbar(activity, "Copied");
+		overwrite("a.txt", R.id.action_copy, null, "Copied");
 		assertEquals("mine", read("a.txt"));
 	}
 }
