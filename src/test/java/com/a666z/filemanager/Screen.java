@@ -22,7 +22,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,11 +76,27 @@ public final class Screen {
 		throw new AssertionError("condition not met");
 	}
 
-	/** Waits until every listing handed to the executor has run and its result is shown. */
+	/**
+	 * Waits until every listing handed to the executor has run and its result is shown: each of the
+	 * pool's threads takes one marker, and all of them wait together only once the listings queued
+	 * before them are done (the pool's task counts lag behind a task being taken).
+	 */
 	public static void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) App.sharedHelpers.executor;
-		waitFor(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+		CyclicBarrier markers = new CyclicBarrier(pool.getMaximumPoolSize() + 1);
+		for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+			pool.execute(() -> await(markers));
+		}
+		await(markers);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void await(CyclicBarrier barrier) {
+		try {
+			barrier.await(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The names the list's rows show, top to bottom. */
