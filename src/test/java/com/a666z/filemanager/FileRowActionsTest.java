@@ -51,6 +51,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileRowActionsTest {
@@ -183,6 +184,7 @@ public class FileRowActionsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // as AppLauncher runs the app; pom.xml runs it in a JVM of its own
 	public void imagesShowThumbnailsUntilMemoryIsTrimmed() throws Exception {
 		File png = storage.newFile("p.png");
 		Files.copy(Paths.get("src/main/res/drawable/icon_image.png"), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
