@@ -2,10 +2,6 @@ package app.concurrent;
 
 import android.os.Handler;
 
-import app.files.FileListPresenter;
-
-import java.util.Objects;
-
 public class CallbackRunnable<R> implements Runnable {
     public final Handler handler;
     public final ResultCallable<R> callable;
@@ -17,12 +13,13 @@ public class CallbackRunnable<R> implements Runnable {
 
     @Override
     public void run() {
-        // The callable runs on the calling thread; only its result is posted to handler.
+        // The callable runs on the calling thread; only its result is posted to handler. A
+        // listing that throws posts no result, which ListUpdater shows as an empty folder.
         try {
             R result = callable.call();
             handler.post(new ListUpdater<>(callable, result));
         } catch (Exception e) {
-            Objects.requireNonNull((FileListPresenter.FileListCallable) callable);
+            handler.post(new ListUpdater<>(callable, null));
         }
     }
 }

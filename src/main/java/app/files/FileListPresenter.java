@@ -461,11 +461,9 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     public void onSelectionUpdated(List<FileItem> list) {
         // For example, three selected files show "3 items". The last deselect has ended the mode.
         if (this.handle.actionMode != null) this.handle.actionMode.setTitle(list.size() + " items");
-        // An empty update leaves the previous clipboard selection in place, so clearing the
-        // adapter does not erase what was copied or cut.
-        if (!list.isEmpty()) {
-            clipboard.setSelection(list);
-        }
+        // An empty update empties the clipboard selection too, so no file the user deselected is
+        // deleted, copied or moved.
+        clipboard.setSelection(list);
     }
 
     public String getExternalRootPath() {

@@ -31,9 +31,8 @@ public class NativeLibraryFinder implements LibraryFinder {
 
 		HashSet<String> names = new HashSet<>();
 		for (String apkPath : getApkPaths(context)) {
-			try {
-				// An APK that cannot be opened is skipped silently, so the result may be empty.
-				ZipFile zip = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
+			// An APK that cannot be opened is skipped silently, so the result may be empty.
+			try (ZipFile zip = new ZipFile(new File(apkPath), ZipFile.OPEN_READ)) {
 				Enumeration<? extends ZipEntry> entries = zip.entries();
 
 				while (entries.hasMoreElements()) {

@@ -30,8 +30,8 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
     public final File targetDir;
     public ProgressDialog progressDialog;
     /**
-     * Set to true after each source is handled, whatever the outcome, so with no inputs the fail
-     * message is shown.
+     * Set after each source is handled, to true while none has failed, so with no inputs, or when
+     * any source fails, the fail message is shown.
      */
     public boolean succeeded = false;
 
@@ -62,30 +62,35 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
         List<String> failedOps = new ArrayList<>();
         String currentFileName;
         Activity activity = activityRef.get();
+        boolean failed = false;
         for (String s : filesToCopyOrMove) {
             // The name keeps its leading slash, e.g. "/sdcard/a.txt" gives "/a.txt", and
             // File(targetDir, name) still joins it as a child. A path without "/" throws here.
             currentFileName = s.substring(s.lastIndexOf("/"), s.length());
+            boolean handled;
             if (mode == OperationType.CUT) {
                 File currentFile = new File(s);
                 File newFile = new File(targetDir, currentFileName);
                 // A move tries renameTo first. If that fails, for example across mount points, it
                 // copies and deletes the source only when the copy returned true.
-                if (!currentFile.renameTo(newFile)) {
+                handled = currentFile.renameTo(newFile);
+                if (!handled) {
                     boolean deleteSrc = FileUtils.copyFile(currentFile, newFile, activity);
                     if (deleteSrc) {
                         FileUtils.deleteRecursively(currentFile.getAbsolutePath());
                     }
-
+                    handled = deleteSrc;
                 }
 
             } else {
-                FileUtils.copyFile(new File(s), new File(targetDir, currentFileName), activity);
+                handled = FileUtils.copyFile(new File(s), new File(targetDir, currentFileName), activity);
             }
-            succeeded = true;
+            failed |= !handled;
+            succeeded = !failed;
         }
-        // Every entry in targetDir is broadcast for scanning, not only the ones just copied.
-        if (targetDir.canRead()) {
+        // Every entry in targetDir is broadcast for scanning, not only the ones just copied. A
+        // cleared activity has no context to broadcast with.
+        if (activity != null && targetDir.canRead()) {
             File[] files = targetDir.listFiles();
             String filePath;
             // If listFiles returns null, requireNonNull throws.
@@ -116,6 +121,10 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
             progressDialog.dismiss();
         }
         FileActivity activity = activityRef.get();
+        // The screen may be gone by now, leaving nothing to report to.
+        if (activity == null) {
+            return;
+        }
         // Picks the success or fail message for the operation from succeeded alone.
         int msgId;
         if (mode == OperationType.CUT) {

@@ -100,12 +100,8 @@ public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, L
                 extractor.extract(activity, params[0].getCanonicalPath(), params[1].getCanonicalPath(),
                         null, new UncompressListener(this, params, activity));
             } else {
-                if (!activity.isFinishing() && dialog.isShowing())
-                    dialog.show();
+                // finishTask reports the failure on the main thread.
                 Log.d("UncompressTask", "cant_open_file 1");
-                Snackbar.make(activity.contentView,
-                        activity.getString(R.string.cant_open_file),
-                        Snackbar.LENGTH_SHORT).show();
                 errorList.add(Arrays.toString(params));
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.a666z.filemanager.R;
 import com.a666z.filemanager.file.FileActivity;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +50,15 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
         String[] filesToDelete = params;
         // activity is read once, before any delete, and is used as the scanner's context.
         Activity activity = activityRef.get();
-        // Nothing is ever added to failedOps, so handleResult always shows delete_success.
+        // Paths still there after their delete are failures, and handleResult reports them.
         List<String> failedOps = new ArrayList<>();
         // Delete files
         for (String currentFile : filesToDelete) {
-            // The result of each delete is ignored, so every path is attempted.
+            // Every path is attempted, whatever the earlier ones gave.
             FileUtils.deleteRecursively(currentFile);
+            if (new File(currentFile).exists()) {
+                failedOps.add(currentFile);
+            }
         }
         // Scan files
         MediaScannerConnection.scanFile(activity, filesToDelete, null, null);
@@ -88,9 +92,6 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
                 Snackbar.make(activity.contentView,
                         activity.getResources().getString(R.string.cant_open_file),
                         Snackbar.LENGTH_SHORT).show();
-                if (!activity.isFinishing()) {
-                    progressDialog.show();
-                }
             } else {
                 Snackbar.make(activity.contentView,
                         activity.getResources().getString(R.string.delete_success),

@@ -54,13 +54,15 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
         try {
             // Rename
             boolean result = FileUtils.rename(currentPath + "/" + params[0], params[1]);
-            // A false result leaves renamed false and adds nothing to failedOps, so no message
-            // appears.
+            // A false result, such as a name the folder already holds for another folder, records
+            // the new name as a failure.
             if (result) {
                 renamed = true;
+            } else {
+                failedOps.add(params[1]);
             }
         } catch (Exception e) {
-            // Only an exception records a failure, and the entry is the new name.
+            // An exception records a failure too, and the entry is the new name.
             failedOps.add(params[1]);
             renamed = false;
         }
@@ -93,11 +95,6 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
                 Snackbar.make(activity.contentView,
                         activity.getString(R.string.cant_open_file),
                         Snackbar.LENGTH_SHORT).show();
-                // On failure, the dialog dismissed above is shown again while the activity is
-                // still running.
-                if (!activity.isFinishing()) {
-                    progressDialog.show();
-                }
             }
         }
         fileAdapter.refresh();

@@ -5,8 +5,8 @@ import android.util.LruCache;
 
 public final class BitmapLruCache<T> extends LruCache<String, Bitmap> {
     public BitmapLruCache() {
-        // Budget of 524288 KB, that is 512 MB of bitmap bytes.
-        super(524288);
+        // Budget in KB: an eighth of the heap the app may use, so eviction comes before running out.
+        super((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
     }
 
     // Entry size in kilobytes

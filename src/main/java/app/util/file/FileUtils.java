@@ -36,8 +36,8 @@ public class FileUtils {
     public static final BigInteger ONE_TB = ONE_KB.multiply(ONE_GB);
 
     /**
-     * Copies a file, or a directory recursively. Returns false when dst has no parent or when any
-     * exception is caught.
+     * Copies a file, or a directory recursively. Returns false when dst has no parent, when a
+     * directory's dst can't be made a folder or when any exception is caught.
      */
     public static boolean copyFile(File src, File dst, Context context) {
         FileChannel inputChannel = null, outputChannel = null;
@@ -68,7 +68,8 @@ public class FileUtils {
                         }
                     } else if (src.isDirectory()) {
                         File[] files = src.listFiles();
-                        // A dst that already exists as a folder gets the children copied into it.
+                        // A dst that already exists as a folder gets the children copied into it;
+                        // a dst that can't be made a folder fails the copy.
                         if (FileUtils.createDirectory(dst) || dst.isDirectory()) {
                             if (files != null) {
                                 // Children are rebuilt from src and dst by name. Their results are
@@ -80,11 +81,13 @@ public class FileUtils {
                                     copyFile(s, d, context);
                                 }
                             }
+                        } else {
+                            return false;
                         }
                     }
                 } else {
-                    //fallback: open an output stream for the destination directory through DocumentFile
-                    DocumentFile outDocFile = DocumentFile.fromFile(dir);
+                    //fallback: open an output stream for the destination file through DocumentFile
+                    DocumentFile outDocFile = DocumentFile.fromFile(dst);
                     // This branch runs when src cannot be read or the parent is not a directory.
                     // Data is streamed in 16 KB chunks only if both streams opened.
                     stream = context.getContentResolver().openOutputStream(outDocFile.getUri());
@@ -105,15 +108,12 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            if (inputStream != null && stream != null && inputChannel != null && outputChannel != null) {
-                try {
-                    inputStream.close();
-                    stream.close();
-                    inputChannel.close();
-                    outputChannel.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            // Closing a stream closes its channel too; each stream that was opened is closed.
+            try {
+                if (inputStream != null) inputStream.close();
+                if (stream != null) stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return true;
@@ -122,9 +122,9 @@ public class FileUtils {
     public static boolean createDirectory(File file) {
         if (file.exists())
             return false;
-        // An existing path counts as failure. Otherwise the result is true when mkdir succeeds or
-        // the parent exists as a DocumentFile.
-        return file.mkdir() || DocumentFile.fromFile(file.getParentFile()).exists();
+        // An existing path counts as failure. Otherwise the result is true when mkdir, or the
+        // parent's DocumentFile, makes the folder.
+        return file.mkdir() || DocumentFile.fromFile(file.getParentFile()).createDirectory(file.getName()) != null;
     }
 
     public static void createShortcut(FileActivity activity, String path) {
@@ -198,7 +198,7 @@ public class FileUtils {
         else {
             DocumentFile sourceDoc = DocumentFile.fromFile(source);
             // Tried only when File.renameTo fails.
-            if (sourceDoc.renameTo(target.getAbsolutePath()))
+            if (sourceDoc.renameTo(name))
                 success = true;
         }
         return success;

@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The speed dial's new file/folder and the row menu's rename, delete and file info. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,9 @@ public class FileOperationsTest {
 		enter(dialog(), "");
 		assertEquals(2, root.list().length);
 		speedDial(activity, R.id.action_create_directory);
+		enter(dialog(), "x".repeat(300));
+		Screen.snackbar(activity, "The folder was not created");
+		speedDial(activity, R.id.action_create_directory);
 		enter(dialog(), "");
 		Screen.snackbar(activity, "The folder was not created");
 		assertEquals(2, root.list().length);
@@ -107,6 +111,12 @@ public class FileOperationsTest {
 		enter(dialog(), "");
 		assertFalse(dialog().isShowing());
 		assertTrue(new File(root, "b.txt").exists());
+		new File(root, "dir").mkdir();
+		Screen.rowMenu(activity, "b.txt", R.id.action_rename);
+		enter(dialog(), "dir");
+		Screen.snackbar(activity, "Cannot open the file");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(new File(root, "b.txt").isFile());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.a666z.filemanager.file.FileActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CyclicBarrier;
@@ -161,7 +162,11 @@ public final class Screen {
 		return last;
 	}
 
-	/** Waits until the newest snackbar reads the text (before its timeout hides it). */
+	/**
+	 * Waits until the newest snackbar reads the text (before its timeout hides it), then lets it time
+	 * out: Material's SnackbarManager holds a snackbar queued behind a showing one only weakly, so a
+	 * garbage collection could drop the next one.
+	 */
 	public static void snackbar(FileActivity activity, String text) {
 		try {
 			waitFor(() -> text.equals(snackbar(activity)));
@@ -169,5 +174,6 @@ public final class Screen {
 			assertEquals(text, snackbar(activity));
 			throw e;
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 }

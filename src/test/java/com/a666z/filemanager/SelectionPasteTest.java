@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+
+import app.files.FileManager;
+import app.task.CopyMoveTask;
 
 import com.a666z.filemanager.file.FileActivity;
 
@@ -123,6 +127,18 @@ public class SelectionPasteTest {
 	}
 
 	@Test
+	public void deselectingEveryRowEmptiesTheClipboard() {
+		row(2).performLongClick();
+		actionMode(R.id.action_cut);
+		row(1).performLongClick();
+		row(1).performClick();
+		open("dir");
+		clickOption(R.id.action_paste);
+		Screen.settle();
+		assertEquals(List.of(), List.of(new File(root, "dir").list()));
+	}
+
+	@Test
 	public void deleteSelectionAsksThenDeletes() {
 		row(1).performLongClick();
 		row(2).performClick();
@@ -202,6 +218,19 @@ public class SelectionPasteTest {
 			activity.onBackPressed();
 			Screen.settle();
 		}
+	}
+
+	@Test
+	public void aFileThatCannotReplaceItsNamesakeFolderIsReported() {
+		new File(root, "dir/a.txt").mkdir();
+		overwrite("a.txt", R.id.action_copy, "dir", "Copy failed");
+		overwrite("a.txt", R.id.action_cut, "dir", "Move failed");
+		assertTrue(new File(root, "a.txt").isFile() && new File(root, "dir/a.txt").isDirectory());
+		CopyMoveTask late = new CopyMoveTask(activity, activity.fileManagerPresenter, FileManager.OperationType.COPY, new File(root, "dir"));
+		late.activityRef.clear();
+		late.execute(new File(root, "b.txt").getPath());
+		Screen.waitFor(() -> late.getStatus() == AsyncTask.Status.FINISHED);
+		assertTrue(new File(root, "dir/b.txt").isFile());
 	}
 
 	@Test
