@@ -132,6 +132,7 @@ public class SelectionPasteTest {
 		actionMode(R.id.action_cut);
 		row(1).performLongClick();
 		row(1).performClick();
+		assertTrue(activity.fileManagerPresenter.clipboard.selectedFiles.isEmpty());
 		open("dir");
 		clickOption(R.id.action_paste);
 		Screen.settle();
@@ -221,7 +222,7 @@ public class SelectionPasteTest {
 	}
 
 	@Test
-	public void aFileThatCannotReplaceItsNamesakeFolderIsReported() {
+	public void failedPasteIsReportedAndOneFinishingAfterTheScreenStillCopies() {
 		new File(root, "dir/a.txt").mkdir();
 		overwrite("a.txt", R.id.action_copy, "dir", "Copy failed");
 		overwrite("a.txt", R.id.action_cut, "dir", "Move failed");
