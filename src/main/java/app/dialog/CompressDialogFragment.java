@@ -58,7 +58,7 @@ public final class CompressDialogFragment extends DialogFragment {
         int length = this.selectedPaths.length;
         EditText nameBox = new EditText(activity);
         nameBox.setHint(R.string.enter_name);
-        // The proposal is only prefilled. RenameListener reads whatever text is there when OK is
+        // The proposal is only prefilled. CompressListener reads whatever text is there when OK is
         // pressed.
         nameBox.setText(fileName);
 
@@ -67,7 +67,7 @@ public final class CompressDialogFragment extends DialogFragment {
         builder.setView(nameBox);
         builder.setPositiveButton(
                 getString(R.string.ok),
-                new RenameListener(this, nameBox, activity));
+                new CompressListener(this, nameBox, activity));
         builder.setNegativeButton(
                 R.string.cancel, DismissListener.INSTANCE);
         return builder.create();

@@ -34,7 +34,7 @@ public class ExtractDialog extends DialogFragment {
         // The message shows the source path only.
         builder.setMessage(this.filePath);
         // The listener gets this dialog and the activity.
-        MoveFilesListener positiveListener = new MoveFilesListener(this, activity);
+        ExtractListener positiveListener = new ExtractListener(this, activity);
         builder.setPositiveButton(com.a666z.filemanager.R.string.ok, positiveListener);
         ExitListener negativeListener = ExitListener.INSTANCE;
         builder.setNegativeButton(com.a666z.filemanager.R.string.cancel, negativeListener);

@@ -3,9 +3,9 @@ package app.task;
 import android.content.DialogInterface;
 
 public final class UncompressCancelListener implements DialogInterface.OnCancelListener {
-    public final CopyPairTask task;
+    public final UncompressTask task;
 
-    public UncompressCancelListener(CopyPairTask task) {
+    public UncompressCancelListener(UncompressTask task) {
         this.task = task;
     }
 

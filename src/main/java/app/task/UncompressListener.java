@@ -12,15 +12,15 @@ import com.a666z.filemanager.file.FileActivity;
 import java.io.File;
 
 /**
- * Forwards extraction progress to CopyPairTask and broadcasts media scans for the output
+ * Forwards extraction progress to UncompressTask and broadcasts media scans for the output
  * directory.
  */
 public class UncompressListener implements ArchiveExtractor.ExtractCallback {
-    public final CopyPairTask task;
+    public final UncompressTask task;
     public final File[] files;
     public final FileActivity activity;
 
-    public UncompressListener(CopyPairTask task, File[] files, FileActivity activity) {
+    public UncompressListener(UncompressTask task, File[] files, FileActivity activity) {
         this.task = task;
         this.files = files;
         this.activity = activity;
@@ -30,8 +30,8 @@ public class UncompressListener implements ArchiveExtractor.ExtractCallback {
         // Each callback reports one PathItem with the byte count and entry name exactly as
         // received.
         Log.d("UncompressTask", String.format("totalBytes=%d firstEntryName=%s", extractedBytes, extractedName));
-        CopyPairTask.publishUpdate(task,
-                new CopyPairTask.PathItem[]{new CopyPairTask.PathItem(extractedBytes, extractedName)});
+        UncompressTask.publishUpdate(task,
+                new UncompressTask.PathItem[]{new UncompressTask.PathItem(extractedBytes, extractedName)});
     }
 
     public void scanExtractedFiles() {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.nativelib.LibraryLoader;
 import app.seekable.ArchiveProperty;
-import app.task.CopyPairTask;
+import app.task.UncompressTask;
 import app.task.UncompressListener;
 
 import archive.ArchiveEncryptedException;
@@ -91,8 +91,8 @@ public class SevenZipExtractor implements ArchiveExtractor {
                     // native property id 6: entry is a directory
                     if (!InArchive.nativeGetEntryBooleanProperty(inArchive.b_4, index, 6)) {
                         Log.d("UncompressTask", String.format("entryPath=%s", entryPath));
-                        CopyPairTask.publishUpdateCopy(copier.task,
-                                new CopyPairTask.PathItem[]{new CopyPairTask.PathItem(entryPath)});
+                        UncompressTask.publishUpdateCopy(copier.task,
+                                new UncompressTask.PathItem[]{new UncompressTask.PathItem(entryPath)});
                         File outputFile = new File(folder, entryPath);
                         // skip entries that would be written outside the target folder
                         if (outputFile.getCanonicalPath().startsWith(

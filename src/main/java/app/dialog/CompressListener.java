@@ -15,12 +15,12 @@ import java.io.File;
  * OK button of the compress dialog. The typed name is resolved against the fragment's parent
  * folder.
  */
-public final class RenameListener implements DialogInterface.OnClickListener {
+public final class CompressListener implements DialogInterface.OnClickListener {
     public final CompressDialogFragment fragment;
     public final EditText nameInput;
     public final FileActivity activity;
 
-    public RenameListener(CompressDialogFragment fragment, EditText nameInput, FileActivity activity) {
+    public CompressListener(CompressDialogFragment fragment, EditText nameInput, FileActivity activity) {
         this.fragment = fragment;
         this.nameInput = nameInput;
         this.activity = activity;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import app.task.CopyPairTask;
+import app.task.UncompressTask;
 import com.a666z.filemanager.file.FileActivity;
 
 import java.io.File;
@@ -11,11 +11,11 @@ import java.io.File;
 /**
  * Confirm button of the extract dialog. It starts a copy task on the shared thread pool.
  */
-public final class MoveFilesListener implements DialogInterface.OnClickListener {
+public final class ExtractListener implements DialogInterface.OnClickListener {
     public final ExtractDialog fragment;
     public final FileActivity activity;
 
-    public MoveFilesListener(ExtractDialog fragment, FileActivity activity) {
+    public ExtractListener(ExtractDialog fragment, FileActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
@@ -25,7 +25,7 @@ public final class MoveFilesListener implements DialogInterface.OnClickListener 
         ExtractDialog extractDialog = this.fragment;
         FileActivity fileActivity = this.activity;
         // Source file first, destination second, both built from the dialog's path strings.
-        new CopyPairTask(fileActivity, extractDialog.fileManager).executeOnExecutor(
+        new UncompressTask(fileActivity, extractDialog.fileManager).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, new File(extractDialog.filePath), new File(extractDialog.destination));
     }
 }

@@ -32,7 +32,7 @@ import archive.extract.ExtractorRegistry;
  * Extracts params[0] into the directory params[1] on a background thread and shows a progress
  * dialog meanwhile. The result lists failed input/output pairs and is empty on success.
  */
-public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, List<String>> {
+public final class UncompressTask extends AsyncTask<File, UncompressTask.PathItem, List<String>> {
 
     public AlertDialog dialog;
     public TextView fileEntryView;
@@ -164,7 +164,7 @@ public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, L
         }
     }
 
-    public CopyPairTask(FileActivity activity, FileListPresenter callback) {
+    public UncompressTask(FileActivity activity, FileListPresenter callback) {
         this.activityRef = new WeakReference<FileActivity>(activity);
         this.callback = callback;
     }
@@ -173,11 +173,11 @@ public final class CopyPairTask extends AsyncTask<File, CopyPairTask.PathItem, L
      * publishProgress is protected, so these static helpers let collaborators such as the
      * extraction listener push progress through this task.
      */
-    public static void publishUpdate(CopyPairTask copyTask, PathItem[] source) {
+    public static void publishUpdate(UncompressTask copyTask, PathItem[] source) {
         copyTask.publishProgress(source);
     }
 
-    public static void publishUpdateCopy(CopyPairTask task, PathItem[] source) {
+    public static void publishUpdateCopy(UncompressTask task, PathItem[] source) {
         task.publishProgress(source);
     }
 
