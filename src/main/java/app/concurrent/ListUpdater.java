@@ -33,8 +33,8 @@ public class ListUpdater<R> implements Runnable {
         // A null or empty result leaves items as they were and shows emptyView instead.
         if (items != null && !items.isEmpty()) {
             FileManager fileManager = listCallable.presenter.clipboard;
-            fileManager.copiedFiles.clear();
-            fileManager.copiedFiles.addAll(items);
+            fileManager.files.clear();
+            fileManager.files.addAll(items);
             listCallable.presenter.handle.showFileList();
         } else {
             FileActivity activity = listCallable.presenter.handle;

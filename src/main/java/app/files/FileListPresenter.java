@@ -232,9 +232,9 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         handle.getMenuInflater().inflate(R.menu.file_context, contextMenu);
         PositionMenuInfo positionMenuInfo = (PositionMenuInfo) contextMenuInfo;
         int i = positionMenuInfo.position;
-        // The menu position indexes clipboard.copiedFiles, so that list must be in the same order
+        // The menu position indexes clipboard.files, so that list must be in the same order
         // as the adapter rows.
-        FileItem item = clipboard.copiedFiles.get(i);
+        FileItem item = clipboard.files.get(i);
         Log.i(TAG, StringUtils.newBuilder("getAbsolutePath=").append(item.path).toString());
         boolean isSupported = App.moduleRegistry.isSupported(item.path);
         // The uncompress entry is shown only for paths the extractor registry supports.
@@ -372,7 +372,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     public void onItemClick(int i) {
         Log.d(TAG, "onItemClick=" + i);
-        FileItem item = clipboard.copiedFiles.get(i);
+        FileItem item = clipboard.files.get(i);
         Log.d(TAG, "onItemClick=" + i + " " + item.file);
         // Directories navigate in place instead of opening a viewer.
         if (item.isDirectory) {

@@ -33,7 +33,7 @@ public class FileManager {
      */
     public final List<FileItem> selectedFiles = new CopyOnWriteArrayList<FileItem>();
 
-    public final List<FileItem> copiedFiles = new CopyOnWriteArrayList<FileItem>();
+    public final List<FileItem> files = new CopyOnWriteArrayList<FileItem>();
 
     public OperationType operationType;
 

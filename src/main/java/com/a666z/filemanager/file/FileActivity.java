@@ -150,9 +150,9 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          FileListPresenter presenter = this.fileManagerPresenter;
          int itemId = item.getItemId();
          int position = positionInfo.position;
-         // The position indexes clipboard.copiedFiles, which is the same list the adapter was built
-         // on, so adapter rows and this list must stay in step.
-         FileItem fileItem = presenter.clipboard.copiedFiles.get(position);
+         // The position indexes clipboard.files, which is the same list the adapter was built on,
+         // so adapter rows and this list must stay in step.
+         FileItem fileItem = presenter.clipboard.files.get(position);
          Log.i(FileListPresenter.TAG, "getAbsolutePath=" + fileItem.path);
          DialogFragment dialog;
          if (itemId == R.id.action_delete) {
@@ -535,7 +535,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       this.fileList.setLayoutManager(layoutManager);
       FileListPresenter presenter = this.fileManagerPresenter;
-      FileAdapter adapter = this.fileAdapter = new FileAdapter(this, presenter.clipboard.copiedFiles, presenter);
+      FileAdapter adapter = this.fileAdapter = new FileAdapter(this, presenter.clipboard.files, presenter);
       this.fileList.setAdapter(adapter);
       this.registerForContextMenu(this.fileList);
       this.fileAdapter.listener = this.fileManagerPresenter;
