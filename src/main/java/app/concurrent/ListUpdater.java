@@ -35,15 +35,15 @@ public class ListUpdater<R> implements Runnable {
             FileManager fileManager = listCallable.presenter.clipboard;
             fileManager.files.clear();
             fileManager.files.addAll(items);
-            listCallable.presenter.handle.showFileList();
+            listCallable.presenter.activity.showFileList();
         } else {
-            FileActivity activity = listCallable.presenter.handle;
+            FileActivity activity = listCallable.presenter.activity;
             activity.fileList.setVisibility(View.GONE);
             activity.unableToLoadView.setVisibility(View.GONE);
             activity.emptyDirView.setVisibility(View.VISIBLE);
         }
         // Rebuild the path tabs for the current directory
-        FileActivity activity = listCallable.presenter.handle;
+        FileActivity activity = listCallable.presenter.activity;
         FileListPresenter presenter = activity.fileManagerPresenter;
         TabLayout tabLayout = activity.pathTabLayout;
         // Example: "/sdcard/Download" splits into "", "sdcard", "Download" and gives the tag paths

@@ -33,7 +33,7 @@ import app.dialog.NewFileDialog;
 import app.file.FileComparator;
 import app.file.FileConstants;
 import app.file.FileItem;
-import app.holder.NativeHandleHolder;
+import app.holder.ActivityHolder;
 import app.menu.PositionMenuInfo;
 import app.mimetype.MimeTypes;
 import app.settings.AppPreferences;
@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class FileListPresenter extends NativeHandleHolder<FileActivity> implements ActionMode.Callback, FileAdapter.FileAdapterListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener, View.OnCreateContextMenuListener, SpeedDialView.OnActionSelectedListener {
+public class FileListPresenter extends ActivityHolder<FileActivity> implements ActionMode.Callback, FileAdapter.FileAdapterListener, SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener, NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener, View.OnCreateContextMenuListener, SpeedDialView.OnActionSelectedListener {
 
 
     public static final String TAG = FileListPresenter.class.getCanonicalName();
@@ -73,7 +73,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        Objects.requireNonNull(handle);
+        Objects.requireNonNull(activity);
         // The menu is cleared before inflating, so re-creating the mode does not duplicate items.
         menu.clear();
         mode.getMenuInflater().inflate(R.menu.file_action_mode, menu);
@@ -85,7 +85,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
      * destroyed.
      */
     public void resetSelectionState() {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         fileActivity.actionMode = null;
         FileAdapter fileAdapter = fileActivity.fileAdapter;
         fileAdapter.clearSelection();
@@ -97,21 +97,21 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     public boolean onActionSelected(SpeedDialActionItem actionMenuItem) {
         if (actionMenuItem.getId() == R.id.action_new_file) {
             Log.d(TAG, "action_new_file");
-            new NewFileDialog(this).show(this.handle.getSupportFragmentManager(), "dialog");
+            new NewFileDialog(this).show(this.activity.getSupportFragmentManager(), "dialog");
         } else if (actionMenuItem.getId() == R.id.action_create_directory) {
             Log.d(TAG, "action_create_directory");
-            new CreateFolderDialog(this).show(this.handle.getSupportFragmentManager(), "dialog");
+            new CreateFolderDialog(this).show(this.activity.getSupportFragmentManager(), "dialog");
         } else {
             return false;
         }
         // The speed dial collapses only when one of the two dialogs was opened.
-        this.handle.collapseSpeedDial();
+        this.activity.collapseSpeedDial();
         return true;
     }
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         if (item.getItemId() == R.id.action_select_all) {
             FileAdapter fileAdapter = fileActivity.fileAdapter;
             FileAdapter adapter = fileAdapter;
@@ -156,7 +156,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        this.handle.actionMode = mode;
+        this.activity.actionMode = mode;
         return true;
     }
 
@@ -207,11 +207,11 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
                 contentValues.put("type", location.name());
                 writableDatabase.insert("bookmarks", null, contentValues);
                 writableDatabase.close();
-                view = handle.contentView;
-                message = handle.getString(R.string.add_bookmark);
+                view = activity.contentView;
+                message = activity.getString(R.string.add_bookmark);
             } else {
-                view = handle.contentView;
-                message = handle.getString(R.string.bookmark_exists);
+                view = activity.contentView;
+                message = activity.getString(R.string.bookmark_exists);
             }
             Snackbar.make(view, message, -1).show();
         } catch (Throwable error) {
@@ -229,7 +229,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     public void onCreateContextMenu(ContextMenu contextMenu, View view,
                                     ContextMenu.ContextMenuInfo contextMenuInfo) {
 
-        handle.getMenuInflater().inflate(R.menu.file_context, contextMenu);
+        activity.getMenuInflater().inflate(R.menu.file_context, contextMenu);
         PositionMenuInfo positionMenuInfo = (PositionMenuInfo) contextMenuInfo;
         int i = positionMenuInfo.position;
         // The menu position indexes clipboard.files, so that list must be in the same order
@@ -247,7 +247,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         // The path is saved before listing, even if it turns out not to be a directory.
         AppPreferences.saveCurrentDirectory(path);
         Log.i(TAG, StringUtils.newBuilder("setCurrentDirectory=").append(clipboard.getCurrentDir()).toString());
-        handle.collapseSpeedDial();
+        activity.collapseSpeedDial();
         AsyncExecutor asyncExecutor = App.sharedHelpers;
         // Lists the directory in the background, hiding dot files unless enabled, sorted
         ResultCallable callable = new FileListCallable(this, path) {
@@ -294,7 +294,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     @SuppressLint("NotifyDataSetChanged")
     public void finishSelectionMode() {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         // Unlike resetSelectionState, this also ends the mode itself, so actionMode must be
         // non-null here.
         fileActivity.actionMode.finish();
@@ -306,7 +306,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     public void registerListener() {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         // A second mode would finish the open one, and that clears the selection.
         if (fileActivity.actionMode != null) return;
         FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
@@ -319,7 +319,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     }
 
     public void refreshBookmarks() {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
         NavigationView navView = fileActivity.navigationView;
         Objects.requireNonNull(fileManagerPresenter);
@@ -334,7 +334,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
             for (Bookmark bookmark : all) {
                 menu.add(R.id.bookmarksMenuGroup, bookmark.id, 2, bookmark.name).setIcon(bookmark.type.resId);
             }
-            String string = fileManagerPresenter.handle.getString(R.string.edit_bookmark);
+            String string = fileManagerPresenter.activity.getString(R.string.edit_bookmark);
             // The edit entry uses item id 10000 and is added after all bookmarks. Every entry
             // shares order 2, so they keep insertion order.
             menu.add(R.id.bookmarksMenuGroup, 10000, 2, (CharSequence) string).setIcon(2131231264);
@@ -351,7 +351,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         int id = item.getItemId();
         if (id == 10000) {
             // The edit entry added by refreshBookmarks.
@@ -386,11 +386,11 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
         // Archive types the registry supports open the extract dialog instead of a viewer, with
         // the current directory passed as the target.
         if (extractorRegistry.isSupported(path)) {
-            new ExtractDialog(this, item.path, getCurrentPath()).show(this.handle.getSupportFragmentManager(), "dialog");
+            new ExtractDialog(this, item.path, getCurrentPath()).show(this.activity.getSupportFragmentManager(), "dialog");
             return;
         }
 
-        FileActivity fileActivity = this.handle;
+        FileActivity fileActivity = this.activity;
         File file = item.file;
         String mimeType = MimeTypes.getMimeType(FileUtils.getFileExtension(file));
         Intent intent = new Intent();
@@ -447,7 +447,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
     public void onRefresh() {
         // Relists the current directory, then stops the pull-to-refresh spinner.
         refresh();
-        handle.swipeRefreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 
 
@@ -460,7 +460,7 @@ public class FileListPresenter extends NativeHandleHolder<FileActivity> implemen
 
     public void onSelectionUpdated(List<FileItem> list) {
         // For example, three selected files show "3 items". The last deselect has ended the mode.
-        if (this.handle.actionMode != null) this.handle.actionMode.setTitle(list.size() + " items");
+        if (this.activity.actionMode != null) this.activity.actionMode.setTitle(list.size() + " items");
         // An empty update empties the clipboard selection too, so no file the user deselected is
         // deleted, copied or moved.
         clipboard.setSelection(list);

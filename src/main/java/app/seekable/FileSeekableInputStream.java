@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Delegates every read to a read-only RandomAccessFile; close releases the file handle.
+ * Delegates every read to a read-only RandomAccessFile; close releases the file activity.
  */
 public class FileSeekableInputStream extends SeekableInputStream {
 

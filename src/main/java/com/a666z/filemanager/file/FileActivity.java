@@ -159,7 +159,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
             dialog = new DeleteDialog(presenter, fileItem.path);
          } else {
             if (itemId == R.id.action_add_shortcut) {
-               FileUtils.createShortcut(presenter.handle, fileItem.path);
+               FileUtils.createShortcut(presenter.activity, fileItem.path);
                return true;
             }
 
@@ -174,7 +174,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                FileManager fileManager;
                FileManager.OperationType operationType;
                if (itemId == R.id.action_copy_path) {
-                  FileUtils.copyToClipboard(presenter.handle, fileItem.path);
+                  FileUtils.copyToClipboard(presenter.activity, fileItem.path);
                   return true;
                }
 
@@ -185,7 +185,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                   operationType = FileManager.OperationType.COPY;
                   fileManager.setOperationType(operationType);
                   presenter.clipboard.setSelection(Collections.singletonList(fileItem));
-                  presenter.handle.invalidateOptionsMenu();
+                  presenter.activity.invalidateOptionsMenu();
                   return true;
                }
 
@@ -194,7 +194,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                   operationType = FileManager.OperationType.CUT;
                   fileManager.setOperationType(operationType);
                   presenter.clipboard.setSelection(Collections.singletonList(fileItem));
-                  presenter.handle.invalidateOptionsMenu();
+                  presenter.activity.invalidateOptionsMenu();
                   return true;
                }
 
@@ -215,7 +215,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
 
          // Every branch that reaches this point has assigned a dialog. The branches that act
          // directly return earlier.
-         dialog.show(presenter.handle.getSupportFragmentManager(), "dialog");
+         dialog.show(presenter.activity.getSupportFragmentManager(), "dialog");
          return true;
       } else {
          return super.onContextItemSelected(item);
@@ -620,19 +620,19 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       int itemId = item.getItemId();
       boolean handled = true;
       if (itemId == R.id.action_copy_path) {
-         FileUtils.copyToClipboard(presenter.handle, presenter.clipboard.getCurrentDir());
+         FileUtils.copyToClipboard(presenter.activity, presenter.clipboard.getCurrentDir());
       } else if (itemId == R.id.action_add_shortcut) {
-         FileUtils.createShortcut(presenter.handle, presenter.clipboard.getCurrentDir());
+         FileUtils.createShortcut(presenter.activity, presenter.clipboard.getCurrentDir());
       } else if (itemId == R.id.action_add_bookmark) {
          presenter.addBookmark(new FileItem(new File(presenter.clipboard.getCurrentDir())));
       } else if (itemId == R.id.action_detail) {
-         new FileInfoDialog(presenter, new File(presenter.clipboard.getCurrentDir())).show(presenter.handle.getSupportFragmentManager(), "dialog");
+         new FileInfoDialog(presenter, new File(presenter.clipboard.getCurrentDir())).show(presenter.activity.getSupportFragmentManager(), "dialog");
       } else if (itemId == R.id.action_paste) {
          FileManager fileManager = presenter.clipboard;
          // Paste runs only while an operation is pending and the selection is not empty.
          if (fileManager.operationType != null && !fileManager.selectedFiles.isEmpty()) {
             FileManager source = presenter.clipboard;
-            ConflictDialogHandler pasteTask = new ConflictDialogHandler(presenter.handle, presenter, source.selectedFiles, source.operationType, source.getCurrentDir());
+            ConflictDialogHandler pasteTask = new ConflictDialogHandler(presenter.activity, presenter, source.selectedFiles, source.operationType, source.getCurrentDir());
             // Split the selection into conflicting targets and plain copies
             for (FileItem fileItem : pasteTask.items) {
                File sourceFile = fileItem.file;
@@ -651,7 +651,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          }
       } else if (itemId == R.id.action_cancel) {
          presenter.clipboard.clearSelection();
-         presenter.handle.invalidateOptionsMenu();
+         presenter.activity.invalidateOptionsMenu();
       } else {
          handled = false;
       }
@@ -668,21 +668,21 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       // leaves the Cancel title as it was.
       if (presenter.clipboard.operationType != null) {
          menu.findItem(R.id.action_paste).setVisible(true)
-                 .setTitle(presenter.handle.getResources().getString(R.string.action_paste));
+                 .setTitle(presenter.activity.getResources().getString(R.string.action_paste));
          MenuItem cancelItem = menu.findItem(R.id.action_cancel);
          cancelItem.setVisible(true);
          FileManager.OperationType operationType = presenter.clipboard.operationType;
          Resources resources;
          int titleRes;
          if (FileManager.OperationType.CUT == operationType) {
-            resources = presenter.handle.getResources();
+            resources = presenter.activity.getResources();
             titleRes = R.string.cancel_cut;
          } else {
             if (FileManager.OperationType.COPY != operationType) {
                return true;
             }
 
-            resources = presenter.handle.getResources();
+            resources = presenter.activity.getResources();
             titleRes = R.string.cancel_copy;
          }
 
