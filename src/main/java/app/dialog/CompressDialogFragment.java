@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public final class CompressDialogFragment extends DialogFragment {
     public static final int NONE;
-    public final FileListPresenter entry;
+    public final FileListPresenter presenter;
     public final String[] selectedPaths;
     public final String parentPath;
 
@@ -29,8 +29,8 @@ public final class CompressDialogFragment extends DialogFragment {
         NONE = 0;
     }
 
-    public CompressDialogFragment(FileListPresenter entry, String[] selectedPaths, String parentPath) {
-        this.entry = entry;
+    public CompressDialogFragment(FileListPresenter presenter, String[] selectedPaths, String parentPath) {
+        this.presenter = presenter;
         this.selectedPaths = selectedPaths;
         this.parentPath = parentPath;
     }

@@ -41,7 +41,7 @@ public final class CompressListener implements DialogInterface.OnClickListener {
             Snackbar.make(activity.contentView, activity.getString(R.string.file_exists), Snackbar.LENGTH_SHORT).show();
         } else {
             // Runs on the shared thread pool, so several compressions can run at once.
-            new CompressTask(activity, file.getAbsolutePath(), fragment.entry)
+            new CompressTask(activity, file.getAbsolutePath(), fragment.presenter)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fragment.selectedPaths);
         }
     }

@@ -13,21 +13,21 @@ import java.util.Collection;
 public final class DeleteDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
     public final String[] files;
-    public final FileListPresenter fileManager;
+    public final FileListPresenter presenter;
 
     /**
      * A caller's array is stored as passed, so later changes to it show up in this dialog.
      */
-    public DeleteDialog(FileListPresenter fileManager, String ...files) {
-        this.fileManager = fileManager;
+    public DeleteDialog(FileListPresenter presenter, String ...files) {
+        this.presenter = presenter;
         this.files = files;
     }
 
-    public DeleteDialog(FileListPresenter fileManager, Collection<String> files) {
+    public DeleteDialog(FileListPresenter presenter, Collection<String> files) {
         // Copies the collection into a new array sized to it; an empty collection gives a
         // zero-length array.
         this.files = files.toArray(new String[0]);
-        this.fileManager = fileManager;
+        this.presenter = presenter;
     }
 
     @Override

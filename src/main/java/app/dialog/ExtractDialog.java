@@ -10,15 +10,15 @@ import com.a666z.filemanager.file.FileActivity;
 
 public class ExtractDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
-    public final FileListPresenter fileManager;
+    public final FileListPresenter presenter;
     public final String filePath;
     public final String destination;
 
     /**
      * Path and destination are fixed when the dialog is built.
      */
-    public ExtractDialog(FileListPresenter fileManager, String filePath, String destination) {
-        this.fileManager = fileManager;
+    public ExtractDialog(FileListPresenter presenter, String filePath, String destination) {
+        this.presenter = presenter;
         this.filePath = filePath;
         this.destination = destination;
     }

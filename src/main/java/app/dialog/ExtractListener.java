@@ -25,7 +25,7 @@ public final class ExtractListener implements DialogInterface.OnClickListener {
         ExtractDialog extractDialog = this.fragment;
         FileActivity fileActivity = this.activity;
         // Source file first, destination second, both built from the dialog's path strings.
-        new UncompressTask(fileActivity, extractDialog.fileManager).executeOnExecutor(
+        new UncompressTask(fileActivity, extractDialog.presenter).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, new File(extractDialog.filePath), new File(extractDialog.destination));
     }
 }

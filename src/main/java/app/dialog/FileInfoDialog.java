@@ -50,7 +50,7 @@ public final class FileInfoDialog extends DialogFragment {
         permissionView.setText(builder.append(file.canExecute() ? "x" : "-").toString());
         sizeView.setText(FileUtils.formatSize(this.file.length()));
     }
-    public FileInfoDialog(FileListPresenter fileManager, File file) {
+    public FileInfoDialog(FileListPresenter presenter, File file) {
         this.file = file;
     }
 

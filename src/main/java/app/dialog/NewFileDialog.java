@@ -14,10 +14,10 @@ import com.a666z.filemanager.file.FileActivity;
  */
 public final class NewFileDialog extends DialogFragment {
     public static final int DEFAULT_CODE = 0;
-    public final FileListPresenter fileManager;
+    public final FileListPresenter presenter;
 
-    public NewFileDialog(FileListPresenter fileManager) {
-        this.fileManager = fileManager;
+    public NewFileDialog(FileListPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**

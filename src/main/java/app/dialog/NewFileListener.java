@@ -37,7 +37,7 @@ public final class NewFileListener implements DialogInterface.OnClickListener {
         FileActivity activity = this.activity;
 
         String name = nameInput.getText().toString();
-        String path = owner.fileManager.getCurrentPath();
+        String path = owner.presenter.getCurrentPath();
         boolean isCreated;
         // An empty name shows no snackbar, but the list is still refreshed and the dialog
         // dismissed.
@@ -77,7 +77,7 @@ public final class NewFileListener implements DialogInterface.OnClickListener {
                     Snackbar.LENGTH_SHORT).show();
         }
 
-        owner.fileManager.refresh();
+        owner.presenter.refresh();
         dialog.dismiss();
     }
 }

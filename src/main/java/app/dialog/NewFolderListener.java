@@ -33,7 +33,7 @@ public final class NewFolderListener implements DialogInterface.OnClickListener 
         FileActivity activity = this.activity;
 
         String name = nameInput.getText().toString();
-        String path = owner.fileManager.getCurrentPath();
+        String path = owner.presenter.getCurrentPath();
         boolean isCreated = false;
         // An empty name creates nothing and falls through to the failure message.
         if (name.length() >= 1) {
@@ -53,7 +53,7 @@ public final class NewFolderListener implements DialogInterface.OnClickListener 
         }
 
         // Refreshes whether or not creation succeeded, then closes the dialog.
-        owner.fileManager.refresh();
+        owner.presenter.refresh();
         dialog.dismiss();
     }
 }

@@ -16,11 +16,11 @@ import com.a666z.filemanager.file.FileActivity;
  * Creates a dialog to rename either a file or a folder
  */
 public final class RenameDialog extends DialogFragment {
-    public final FileListPresenter fileManager;
+    public final FileListPresenter presenter;
     public final String currentName;
 
-    public RenameDialog(FileListPresenter fileManager, String currentName) {
-        this.fileManager = fileManager;
+    public RenameDialog(FileListPresenter presenter, String currentName) {
+        this.presenter = presenter;
         this.currentName = currentName;
     }
 
@@ -47,7 +47,7 @@ public final class RenameDialog extends DialogFragment {
 
                 // The dialog is closed before the rename task starts.
                 dialog.dismiss();
-                RenameTask task = new RenameTask(activity, RenameDialog.this.fileManager);
+                RenameTask task = new RenameTask(activity, RenameDialog.this.presenter);
                 // Arguments are old name then new name. The thread pool lets this run alongside
                 // other AsyncTasks instead of queueing behind them.
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{RenameDialog.this.currentName, newName});

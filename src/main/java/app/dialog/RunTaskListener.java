@@ -26,7 +26,7 @@ public final class RunTaskListener implements DialogInterface.OnClickListener {
         // Dismisses first, then starts the delete task on the shared thread pool with the
         // fragment's file list.
         dialog.dismiss();
-        new DeleteTask(activity, fragment.fileManager)
+        new DeleteTask(activity, fragment.presenter)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fragment.files);
     }
 }

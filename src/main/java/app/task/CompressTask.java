@@ -25,14 +25,14 @@ public final class CompressTask extends AsyncTask<String, Long, List<String>> {
      * The activity is held weakly so that a running task does not keep it alive.
      */
     public final WeakReference<FileActivity> activityRef;
-    public final FileListPresenter fileAdapter;
+    public final FileListPresenter presenter;
     public final String destDir;
     public ProgressDialog progressDialog;
 
-    public CompressTask(FileActivity activity, String destDir, FileListPresenter fileAdapter) {
+    public CompressTask(FileActivity activity, String destDir, FileListPresenter presenter) {
         activityRef = new WeakReference<>(activity);
         this.destDir = destDir;
-        this.fileAdapter = fileAdapter;
+        this.presenter = presenter;
     }
 
     @Override
@@ -97,6 +97,6 @@ public final class CompressTask extends AsyncTask<String, Long, List<String>> {
             }
         }
         // The list is refreshed even when the activity is gone.
-        fileAdapter.refresh();
+        presenter.refresh();
     }
 }

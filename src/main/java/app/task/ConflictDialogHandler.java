@@ -24,7 +24,7 @@ import java.util.List;
 public final class ConflictDialogHandler implements View.OnClickListener {
     public final List<FileItem> items;
     public final WeakReference<FileActivity> activityRef;
-    public final FileListPresenter fileAdapter;
+    public final FileListPresenter presenter;
     public final FileManager.OperationType mode;
     public final File targetDir;
 
@@ -37,9 +37,9 @@ public final class ConflictDialogHandler implements View.OnClickListener {
     // Duplicate file name
     public String currentName;
 
-    public ConflictDialogHandler(FileActivity activity, FileListPresenter fileAdapter, List<FileItem> items, FileManager.OperationType mode, String targetPath) {
+    public ConflictDialogHandler(FileActivity activity, FileListPresenter presenter, List<FileItem> items, FileManager.OperationType mode, String targetPath) {
         this.activityRef = new WeakReference<>(activity);
-        this.fileAdapter = fileAdapter;
+        this.presenter = presenter;
         this.items = items;
         this.mode = mode;
         this.targetDir = new File(targetPath);
@@ -58,7 +58,7 @@ public final class ConflictDialogHandler implements View.OnClickListener {
                 // If there is no pending conflict, then let's resolve all of files we have then move/copy them
                 if (pendingFiles.isEmpty()) {
                     // With no accepted files, the selection is cleared and no task starts.
-                    fileAdapter.clipboard.clearSelection();
+                    presenter.clipboard.clearSelection();
                 } else {
                     // Collect the resolved file paths
                     String[] nFiles = new String[pendingFiles.size()];
@@ -68,7 +68,7 @@ public final class ConflictDialogHandler implements View.OnClickListener {
                     }
                     pendingFiles.toArray(nFiles);
                     CopyMoveTask copyMoveTask = new CopyMoveTask(
-                            activity, this.fileAdapter, mode, this.targetDir);
+                            activity, this.presenter, mode, this.targetDir);
                     copyMoveTask.execute(nFiles);
                 }
             } else {

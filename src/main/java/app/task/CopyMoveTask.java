@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
     public final WeakReference<FileActivity> activityRef;
-    public final FileListPresenter fileAdapter;
+    public final FileListPresenter presenter;
     public final OperationType mode;
     public final File targetDir;
     public ProgressDialog progressDialog;
@@ -35,9 +35,9 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
      */
     public boolean succeeded = false;
 
-    public CopyMoveTask(FileActivity activity, FileListPresenter fileAdapter, OperationType mode, File targetDir) {
+    public CopyMoveTask(FileActivity activity, FileListPresenter presenter, OperationType mode, File targetDir) {
         activityRef = new WeakReference<>(activity);
-        this.fileAdapter = fileAdapter;
+        this.presenter = presenter;
         this.mode = mode;
         this.targetDir = targetDir;
     }
@@ -134,7 +134,7 @@ public final class CopyMoveTask extends AsyncTask<String, Long, List<String>> {
         }
         Snackbar.make(activity.contentView, activity.getString(msgId),
                 Snackbar.LENGTH_SHORT).show();
-        fileAdapter.refresh();
+        presenter.refresh();
         activity.invalidateOptionsMenu();
         // doInBackground never fills failedOps, so this branch does not run for this task.
         if (!failedOps.isEmpty()) {

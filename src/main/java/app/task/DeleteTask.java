@@ -22,12 +22,12 @@ import java.util.List;
  */
 public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
     public final WeakReference<FileActivity> activityRef;
-    public final FileListPresenter fileAdapter;
+    public final FileListPresenter presenter;
     public ProgressDialog progressDialog;
 
-    public DeleteTask(FileActivity activity, FileListPresenter fileAdapter) {
+    public DeleteTask(FileActivity activity, FileListPresenter presenter) {
         activityRef = new WeakReference<>(activity);
-        this.fileAdapter = fileAdapter;
+        this.presenter = presenter;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
         super.onCancelled(failedOps);
         handleResult(failedOps);
         // On cancel, refresh runs twice: once inside handleResult and once here.
-        fileAdapter.refresh();
+        presenter.refresh();
     }
 
     @Override
@@ -98,6 +98,6 @@ public final class DeleteTask extends AsyncTask<String, Long, List<String>> {
                         Snackbar.LENGTH_SHORT).show();
             }
         }
-        fileAdapter.refresh();
+        presenter.refresh();
     }
 }

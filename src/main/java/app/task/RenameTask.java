@@ -20,13 +20,13 @@ import java.util.List;
  */
 public final class RenameTask extends AsyncTask<String, Long, List<String>> {
     public final WeakReference<FileActivity> activityRef;
-    public final FileListPresenter fileAdapter;
+    public final FileListPresenter presenter;
     public ProgressDialog progressDialog;
     public boolean renamed = false;
 
-    public RenameTask(FileActivity activity, FileListPresenter fileAdapter) {
+    public RenameTask(FileActivity activity, FileListPresenter presenter) {
         activityRef = new WeakReference<>(activity);
-        this.fileAdapter = fileAdapter;
+        this.presenter = presenter;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
         List<String> failedOps = new ArrayList<>();
         // Example: current path "/sdcard" with params "a.txt" and "b.txt" renames "/sdcard/a.txt",
         // passing "b.txt".
-        String currentPath = this.fileAdapter.getCurrentPath();
+        String currentPath = this.presenter.getCurrentPath();
         try {
             // Rename
             boolean result = FileUtils.rename(currentPath + "/" + params[0], params[1]);
@@ -97,6 +97,6 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
                         Snackbar.LENGTH_SHORT).show();
             }
         }
-        fileAdapter.refresh();
+        presenter.refresh();
     }
 }

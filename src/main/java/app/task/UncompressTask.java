@@ -37,7 +37,7 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
     public AlertDialog dialog;
     public TextView fileEntryView;
     public TextView totalBytesView;
-    public final FileListPresenter callback;
+    public final FileListPresenter presenter;
 
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
     /**
@@ -64,7 +64,7 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
                     Snackbar.LENGTH_SHORT).show();
         }
         // Refreshed on both success and failure so the listing shows whatever was written.
-        callback.refresh();
+        presenter.refresh();
     }
 
     @Override
@@ -164,9 +164,9 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
         }
     }
 
-    public UncompressTask(FileActivity activity, FileListPresenter callback) {
+    public UncompressTask(FileActivity activity, FileListPresenter presenter) {
         this.activityRef = new WeakReference<FileActivity>(activity);
-        this.callback = callback;
+        this.presenter = presenter;
     }
 
     /**
