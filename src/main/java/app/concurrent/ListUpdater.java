@@ -55,9 +55,9 @@ public class ListUpdater<R> implements Runnable {
         TabLayout.Tab homeTab = tabLayout.newTab();
         homeTab.setText("Home");
         // The home tab is always added first, with home set and an empty path.
-        FileManager.Holder homeTag = new FileManager.Holder();
-        homeTag.selected = true;
-        homeTag.name = "";
+        FileManager.TabTag homeTag = new FileManager.TabTag();
+        homeTag.home = true;
+        homeTag.path = "";
         homeTab.setTag(homeTag);
         tabLayout.addTab(homeTab, tabLayout.getTabCount() == 0);
         if (segments.length > 0) {
@@ -65,10 +65,10 @@ public class ListUpdater<R> implements Runnable {
             for (String segment : segments) {
                 builder.append(segment);
                 builder.append("/");
-                FileManager.Holder tag = new FileManager.Holder();
+                FileManager.TabTag tag = new FileManager.TabTag();
                 // replace collapses the "//" that an empty middle segment leaves, e.g. "/a//"
                 // becomes "/a/".
-                tag.name = builder.toString().replace("//", "/");
+                tag.path = builder.toString().replace("//", "/");
                 if ("".equals(segment)) {
                     TabLayout.Tab tab = tabLayout.newTab();
                     tab.setText("/");
@@ -82,8 +82,8 @@ public class ListUpdater<R> implements Runnable {
                 }
             }
         } else {
-            FileManager.Holder rootTag = new FileManager.Holder();
-            rootTag.name = "/";
+            FileManager.TabTag rootTag = new FileManager.TabTag();
+            rootTag.path = "/";
             TabLayout.Tab rootTab = tabLayout.newTab();
             rootTab.setText("/");
             rootTab.setTag(rootTag);

@@ -167,15 +167,15 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
 
     @Override
     public void onTabSelected(TabLayout.Tab tabSelected) {
-        // A tab with no holder attached does nothing.
-        FileManager.Holder selectedTabHolder = (FileManager.Holder) tabSelected.getTag();
-        if (selectedTabHolder != null) {
-            Log.d("pathSelected", selectedTabHolder.name);
+        // A tab with no tag attached does nothing.
+        FileManager.TabTag selectedTag = (FileManager.TabTag) tabSelected.getTag();
+        if (selectedTag != null) {
+            Log.d("pathSelected", selectedTag.path);
             String path;
-            if (!selectedTabHolder.selected) {
-                path = selectedTabHolder.name;
+            if (!selectedTag.home) {
+                path = selectedTag.path;
             } else {
-                // A selected tab maps to the external storage root. If that is already the current
+                // The home tab maps to the external storage root. If that is already the current
                 // directory, nothing is relisted.
                 path = getExternalRootPath();
                 if (Objects.equals(path, clipboard.getCurrentDir())) return;

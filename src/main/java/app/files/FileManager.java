@@ -15,9 +15,9 @@ public class FileManager {
 
     public static final String TAG = "b";
 
-    public static class Holder {
-        public String name;
-        public boolean selected = false;
+    public static class TabTag {
+        public String path;
+        public boolean home = false;
     }
 
     public final Activity activity;
