@@ -236,7 +236,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         // as the adapter rows.
         FileItem item = clipboard.files.get(i);
         Log.i(TAG, StringUtils.newBuilder("getAbsolutePath=").append(item.path).toString());
-        boolean isSupported = App.moduleRegistry.isSupported(item.path);
+        boolean isSupported = App.extractorRegistry.isSupported(item.path);
         // The uncompress entry is shown only for paths the extractor registry supports.
         contextMenu.findItem(R.id.action_uncompress_file).setVisible(isSupported);
 
@@ -248,7 +248,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         AppPreferences.saveCurrentDirectory(path);
         Log.i(TAG, StringUtils.newBuilder("setCurrentDirectory=").append(clipboard.getCurrentDir()).toString());
         activity.collapseSpeedDial();
-        AsyncExecutor asyncExecutor = App.sharedHelpers;
+        AsyncExecutor asyncExecutor = App.asyncExecutor;
         // Lists the directory in the background, hiding dot files unless enabled, sorted
         ResultCallable callable = new FileListCallable(this, path) {
             @Override
@@ -380,7 +380,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             return;
         }
 
-        ExtractorRegistry extractorRegistry = App.moduleRegistry;
+        ExtractorRegistry extractorRegistry = App.extractorRegistry;
         String path = item.path;
         Log.d(TAG, StringUtils.newBuilder("open file ").append(path).toString());
         // Archive types the registry supports open the extract dialog instead of a viewer, with

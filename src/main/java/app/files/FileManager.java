@@ -22,7 +22,7 @@ public class FileManager {
 
     public final Activity activity;
 
-    public final ThumbnailCache fileHelper;
+    public final ThumbnailCache thumbnailCache;
 
     // The operation mode.
     public enum OperationType {CUT, COPY}
@@ -47,7 +47,7 @@ public class FileManager {
     }
 
     public FileManager(final Activity activity) {
-        this.fileHelper = new ThumbnailCache(activity);
+        this.thumbnailCache = new ThumbnailCache(activity);
         this.activity = activity;
     }
 

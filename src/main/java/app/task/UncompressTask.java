@@ -78,7 +78,7 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
 
         try {
             // look up the extractors registered for this archive
-            ExtractorRegistry registry = App.moduleRegistry;
+            ExtractorRegistry registry = App.extractorRegistry;
             String canonicalPath = params[0].getCanonicalPath();
             registry.checkInitialized();
             String key = registry.findExtension(canonicalPath);

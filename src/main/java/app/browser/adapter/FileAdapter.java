@@ -86,7 +86,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         if (iconView != null) {
             FileListPresenter presenter = selectionHandler;
             File file = item.file;
-            ThumbnailCache thumbnailLoader = presenter.clipboard.fileHelper;
+            ThumbnailCache thumbnailCache = presenter.clipboard.thumbnailCache;
             // A preview needs the "show_preview" preference, which defaults to true when unset,
             // and a file type ThumbnailCache can preview. The non-short-circuit & always calls
             // isThumbnailSupported.
@@ -105,7 +105,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                     // no cached thumbnail yet: clear the icon and load it in the background
                     iconView.setImageBitmap(null);
                     ThumbnailCache.ImageLoadHandler pendingLoad = new ThumbnailCache.ImageLoadHandler(pendingViews, iconView, file);
-                    ThumbnailCache.executor.submit(new ThumbnailLoader(thumbnailLoader, file, pendingLoad));
+                    ThumbnailCache.executor.submit(new ThumbnailLoader(thumbnailCache, file, pendingLoad));
                 }
             } else {
                 // a recycled view no longer shows its earlier path, so a late thumbnail is dropped

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class App extends Application {
-	public static final ExtractorRegistry moduleRegistry = new ExtractorRegistry();
-	public static final AsyncExecutor sharedHelpers = new AsyncExecutor();
+	public static final ExtractorRegistry extractorRegistry = new ExtractorRegistry();
+	public static final AsyncExecutor asyncExecutor = new AsyncExecutor();
 
 	@Override
 	public void onCreate() {
@@ -35,7 +35,7 @@ public class App extends Application {
 	}
 
 	private void setupExtractorRegistry() {
-		ExtractorRegistry registry = moduleRegistry;
+		ExtractorRegistry registry = extractorRegistry;
 		SevenZipExtractor extractor = new SevenZipExtractor();
 		// Both the list and the key index change under the registry's lock, so code holding that
 		// lock never sees the extractor in one and not the other.

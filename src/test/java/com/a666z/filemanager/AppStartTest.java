@@ -24,8 +24,8 @@ public class AppStartTest {
 		App app = (App) RuntimeEnvironment.getApplication();
 		assertSame(PreferenceManager.getDefaultSharedPreferences(app), AppPreferences.preferences);
 		// the 7-Zip extractor is registered under its extensions and the registry initialized
-		assertTrue(App.moduleRegistry.initialized);
-		assertTrue(App.moduleRegistry.isSupported("/sdcard/backup.tar.gz"));
+		assertTrue(App.extractorRegistry.initialized);
+		assertTrue(App.extractorRegistry.isSupported("/sdcard/backup.tar.gz"));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ExtractorRegistryTest {
 	@Test
 	public void triesLongestDottedSuffixFirstIgnoringCase() {
-		ExtractorRegistry registry = App.moduleRegistry;
+		ExtractorRegistry registry = App.extractorRegistry;
 		assertEquals("tar.gz", registry.findExtension("/sd/a.tar.gz"));
 		assertEquals("gz", registry.findExtension("/sd/a.b.gz"));
 		assertEquals("tar.gz", registry.findExtension("/sd/v1.2/A.TAR.GZ"));

@@ -83,7 +83,7 @@ public final class Screen {
 	 * before them are done (the pool's task counts lag behind a task being taken).
 	 */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) App.sharedHelpers.executor;
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) App.asyncExecutor.executor;
 		CyclicBarrier markers = new CyclicBarrier(pool.getMaximumPoolSize() + 1);
 		for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
 			pool.execute(() -> await(markers));
