@@ -190,17 +190,17 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
     }
 
     public final void addBookmark(FileItem item) {
-        BookmarkDatabase fileSystem = clipboard.createFileSystem();
+        BookmarkDatabase database = clipboard.openBookmarkDatabase();
         try {
             String path = item.path;
             View view;
             String message;
             // A bookmark is inserted only when none exists for this path. A duplicate path only
             // shows bookmark_exists.
-            if (fileSystem.findByPath(path) == null) {
+            if (database.findByPath(path) == null) {
                 String name = item.name;
                 Bookmark.Location location = Bookmark.Location.DEFAULT;
-                SQLiteDatabase writableDatabase = fileSystem.getWritableDatabase();
+                SQLiteDatabase writableDatabase = database.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name", name);
                 contentValues.put("path", path);
@@ -216,13 +216,13 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             Snackbar.make(view, message, -1).show();
         } catch (Throwable error) {
             try {
-                fileSystem.close();
+                database.close();
             } catch (Throwable closeError) {
                 error.addSuppressed(closeError);
             }
             throw error;
         }
-        fileSystem.close();
+        database.close();
     }
 
     @Override
@@ -305,14 +305,12 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         fileAdapter.notifyDataSetChanged();
     }
 
-    public void registerListener() {
+    public void startSelectionMode() {
         FileActivity fileActivity = this.activity;
         // A second mode would finish the open one, and that clears the selection.
         if (fileActivity.actionMode != null) return;
-        FileListPresenter fileManagerPresenter = fileActivity.fileManagerPresenter;
-        ActionMode.Callback adap = fileManagerPresenter;
-        fileActivity.startSupportActionMode(adap);
-        // Swipe refresh stays off while the listener is registered. Both selection-ending paths
+        fileActivity.startSupportActionMode(fileActivity.fileManagerPresenter);
+        // Swipe refresh stays off while selection mode is on. Both selection-ending paths
         // turn it back on.
         fileActivity.swipeRefreshLayout.setEnabled(false);
         fileActivity.fileAdapter.notifyDataSetChanged();
@@ -327,9 +325,9 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         // The old group is removed first, so repeated refreshes do not duplicate the bookmark
         // entries.
         menu.removeGroup(R.id.bookmarksMenuGroup);
-        BookmarkDatabase fileSystem = fileManagerPresenter.clipboard.createFileSystem();
+        BookmarkDatabase database = fileManagerPresenter.clipboard.openBookmarkDatabase();
         try {
-            List<Bookmark> all = fileSystem.getAll();
+            List<Bookmark> all = database.getAll();
             Log.i(TAG, "bookmarkList=" + all.size());
             for (Bookmark bookmark : all) {
                 menu.add(R.id.bookmarksMenuGroup, bookmark.id, 2, bookmark.name).setIcon(bookmark.type.resId);
@@ -340,13 +338,13 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             menu.add(R.id.bookmarksMenuGroup, 10000, 2, (CharSequence) string).setIcon(2131231264);
         } catch (Throwable error) {
             try {
-                fileSystem.close();
+                database.close();
             } catch (Throwable closeError) {
                 error.addSuppressed(closeError);
             }
             throw error;
         }
-        fileSystem.close();
+        database.close();
     }
 
     @Override
@@ -361,7 +359,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         } else if (item.getGroupId() == R.id.bookmarksMenuGroup) {
             // A bookmark entry's item id is the bookmark's id. A bookmark deleted meanwhile is
             // ignored.
-            Bookmark bookmark = clipboard.createFileSystem().getBookmarkById(id);
+            Bookmark bookmark = clipboard.openBookmarkDatabase().getBookmarkById(id);
             if (bookmark != null) {
                 setCurrentDirectory(bookmark.path);
             }

@@ -37,7 +37,7 @@ public class FileManager {
 
     public OperationType operationType;
 
-    public BookmarkDatabase createFileSystem() {
+    public BookmarkDatabase openBookmarkDatabase() {
         return new BookmarkDatabase(this.activity);
     }
 

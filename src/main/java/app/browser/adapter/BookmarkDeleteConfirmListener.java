@@ -26,7 +26,7 @@ public final class BookmarkDeleteConfirmListener implements DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which) {
         BookmarkAdapter adapter = this.adapter;
         Bookmark bookmark = this.bookmark;
-        BookmarkDatabase database = adapter.databaseProvider.createFileSystem();
+        BookmarkDatabase database = adapter.databaseProvider.openBookmarkDatabase();
         try {
             // The writable handle is closed on both paths. If closing fails after a failed delete,
             // that error is attached as suppressed so the delete error still propagates.

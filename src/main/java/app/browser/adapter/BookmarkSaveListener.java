@@ -32,7 +32,7 @@ public final class BookmarkSaveListener implements DialogInterface.OnClickListen
         // The object is changed before the database write, so it holds the edited text even if the
         // write throws. Empty input is saved as an empty name.
         bookmark.name = editText.getText().toString();
-        BookmarkDatabase database = adapter.databaseProvider.createFileSystem();
+        BookmarkDatabase database = adapter.databaseProvider.openBookmarkDatabase();
         try {
             database.update(bookmark);
             List<Bookmark> list = database.getAll();

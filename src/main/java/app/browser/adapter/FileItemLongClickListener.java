@@ -26,7 +26,7 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
         int position = this.position;
         adapter.toggleSelection(position);
         // When the selection drops to zero, selection mode ends. When exactly one item is
-        // selected, the presenter's listener is registered.
+        // selected, the presenter starts selection mode.
         if (adapter.getSelectedCount() == 0) {
             adapter.selectionMode = false;
             FileAdapter.FileAdapterListener listener = adapter.listener;
@@ -35,7 +35,7 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
         } else {
             adapter.selectionMode = true;
             if (adapter.getSelectedCount() == 1) {
-                ((FileListPresenter) adapter.listener).registerListener();
+                ((FileListPresenter) adapter.listener).startSelectionMode();
             }
         }
         FileAdapter.FileAdapterListener listener = adapter.listener;

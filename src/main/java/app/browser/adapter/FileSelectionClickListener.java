@@ -29,7 +29,7 @@ public final class FileSelectionClickListener implements View.OnClickListener {
         if (adapter.selectionMode) {
             adapter.toggleSelection(position);
             // Emptying the selection turns selection mode off and resets the presenter. Reaching
-            // exactly one selected item registers the presenter's listener.
+            // exactly one selected item starts the presenter's selection mode.
             if (adapter.getSelectedCount() == 0) {
                 adapter.selectionMode = false;
                 FileAdapter.FileAdapterListener listener = adapter.listener;
@@ -41,7 +41,7 @@ public final class FileSelectionClickListener implements View.OnClickListener {
                 List<FileItem> list = adapter.getSelectedItems();
                 presenter.onSelectionUpdated(list);
                 if (adapter.getSelectedCount() == 1) {
-                    ((FileListPresenter) adapter.listener).registerListener();
+                    ((FileListPresenter) adapter.listener).startSelectionMode();
                 }
             }
             FileAdapter.FileAdapterListener listener = adapter.listener;

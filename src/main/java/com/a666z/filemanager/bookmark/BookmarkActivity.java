@@ -45,7 +45,7 @@ public class BookmarkActivity extends AppCompatActivity {
 		this.bookmarkRecyclerView.setLayoutManager(bookmarkLayoutManager);
 
         // The database is closed when this block ends, even if getAll throws.
-        try (BookmarkDatabase bookmarkDatabase = this.bookmarkStore.createFileSystem()) {
+        try (BookmarkDatabase bookmarkDatabase = this.bookmarkStore.openBookmarkDatabase()) {
             List bookmarkList = bookmarkDatabase.getAll();
             Log.d("BookmarkActivity", "bookmarkList=" + bookmarkList.size());
             // Clearing first leaves the adapter holding exactly what getAll returned, with nothing
