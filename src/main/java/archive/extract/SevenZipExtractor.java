@@ -49,7 +49,7 @@ public class SevenZipExtractor implements ArchiveExtractor {
 
         // Password failures surface as ArchiveEncryptedException; every other ArchiveException is
         // wrapped in a plain IOException.
-        try (InArchive inArchive = InArchive.m(new File(file))) {
+        try (InArchive inArchive = InArchive.open(new File(file))) {
             long length = 0L;
             String firstName = null;
 
@@ -58,17 +58,17 @@ public class SevenZipExtractor implements ArchiveExtractor {
             // name is null.
             int i = 0;
             while (true) {
-                inArchive.e();
-                if (i >= InArchive.nativeGetNumberOfEntries(inArchive.b_4)) {
+                inArchive.checkClosed();
+                if (i >= InArchive.nativeGetNumberOfEntries(inArchive.nativePtr)) {
                     break;
                 }
                 if (i == 0) {
-                    firstName = inArchive.l(i);
+                    firstName = inArchive.getEntryPath(i);
                 }
                 ArchiveProperty sizeProperty = ArchiveProperty.SIZE;
-                inArchive.e();
+                inArchive.checkClosed();
                 // native property id 7: entry size
-                length += InArchive.nativeGetEntryLongProperty(inArchive.b_4, i, 7);
+                length += InArchive.nativeGetEntryLongProperty(inArchive.nativePtr, i, 7);
                 i++;
             }
 
@@ -78,18 +78,18 @@ public class SevenZipExtractor implements ArchiveExtractor {
 
             int index = 0;
             while (true) {
-                inArchive.e();
-                if (index >= InArchive.nativeGetNumberOfEntries(inArchive.b_4)) {
+                inArchive.checkClosed();
+                if (index >= InArchive.nativeGetNumberOfEntries(inArchive.nativePtr)) {
                     break;
                 }
                 // After cancellation the loop still walks every index but writes nothing, and
                 // scanExtractedFiles still runs afterwards.
                 if (!copier.task.cancelled.get()) {
-                    String entryPath = inArchive.l(index);
+                    String entryPath = inArchive.getEntryPath(index);
                     ArchiveProperty dirProperty = ArchiveProperty.IS_DIR;
-                    inArchive.e();
+                    inArchive.checkClosed();
                     // native property id 6: entry is a directory
-                    if (!InArchive.nativeGetEntryBooleanProperty(inArchive.b_4, index, 6)) {
+                    if (!InArchive.nativeGetEntryBooleanProperty(inArchive.nativePtr, index, 6)) {
                         Log.d("UncompressTask", String.format("entryPath=%s", entryPath));
                         UncompressTask.publishUpdateCopy(copier.task,
                                 new UncompressTask.PathItem[]{new UncompressTask.PathItem(entryPath)});
@@ -105,7 +105,7 @@ public class SevenZipExtractor implements ArchiveExtractor {
                             // writing the entry throws.
                             try (OutputStream outputStream = new BufferedOutputStream(
                                     new FileOutputStream(outputFile))) {
-                                inArchive.k(index, inArchive.d, outputStream);
+                                inArchive.extractEntry(index, inArchive.password, outputStream);
                             }
                         }
                     }

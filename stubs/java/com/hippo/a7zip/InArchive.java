@@ -51,16 +51,16 @@ public class InArchive implements Closeable {
     private static final AtomicLong NEXT_HANDLE = new AtomicLong();
 
     /** The handle of the open archive (its key in OPEN); 0 once closed. */
-    public long b_4;
+    public long nativePtr;
     /** The password entries are extracted with; null, as the archive is opened without one. */
-    public String d;
+    public String password;
 
     private InArchive(long handle) {
-        b_4 = handle;
+        nativePtr = handle;
     }
 
     /** Opens the archive in file and reads its list of entries. */
-    public static InArchive m(File file) throws ArchiveException {
+    public static InArchive open(File file) throws ArchiveException {
         Archive archive = new Archive(file);
         try {
             archive.open();
@@ -74,22 +74,22 @@ public class InArchive implements Closeable {
     }
 
     /** Throws IllegalStateException once the archive is closed. */
-    public void e() {
-        if (b_4 == 0) {
+    public void checkClosed() {
+        if (nativePtr == 0) {
             throw new IllegalStateException("The archive is closed");
         }
     }
 
     /** The path of entry index inside the archive. */
-    public String l(int index) {
-        e();
-        return archive(b_4).entries.get(index).name;
+    public String getEntryPath(int index) {
+        checkClosed();
+        return archive(nativePtr).entries.get(index).name;
     }
 
     /** Writes the content of entry index to os. */
-    public void k(int index, String password, OutputStream os) throws ArchiveException {
-        e();
-        Archive archive = archive(b_4);
+    public void extractEntry(int index, String password, OutputStream os) throws ArchiveException {
+        checkClosed();
+        Archive archive = archive(nativePtr);
         try (InputStream in = archive.openEntry(index)) {
             IOUtils.copyLarge(in, os);
         } catch (IOException e) {
@@ -119,8 +119,8 @@ public class InArchive implements Closeable {
 
     @Override
     public void close() {
-        Archive archive = OPEN.remove(b_4);
-        b_4 = 0;
+        Archive archive = OPEN.remove(nativePtr);
+        nativePtr = 0;
         if (archive != null) {
             archive.close();
         }
