@@ -213,7 +213,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
                 view = activity.contentView;
                 message = activity.getString(R.string.bookmark_exists);
             }
-            Snackbar.make(view, message, -1).show();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         } catch (Throwable error) {
             try {
                 database.close();
@@ -335,7 +335,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             String string = fileManagerPresenter.activity.getString(R.string.edit_bookmark);
             // The edit entry uses item id 10000 and is added after all bookmarks. Every entry
             // shares order 2, so they keep insertion order.
-            menu.add(R.id.bookmarksMenuGroup, 10000, 2, (CharSequence) string).setIcon(2131231264);
+            menu.add(R.id.bookmarksMenuGroup, 10000, 2, string).setIcon(R.drawable.ic_bookmark_edit);
         } catch (Throwable error) {
             try {
                 database.close();
@@ -392,11 +392,10 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
         File file = item.file;
         String mimeType = MimeTypes.getMimeType(FileUtils.getFileExtension(file));
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
-            // Flag value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-            // the content URI.
-            intent.setFlags(1);
+            // Lets the receiving app read the content URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Content URI through the file provider. A path configuration that fails to parse
             // throws an unchecked exception that leaves onItemClick, so the cant_open_file
             // snackbar is not shown in that case.
@@ -418,7 +417,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             }
 
         }
-        Snackbar.make(fileActivity.contentView, fileActivity.getString(R.string.cant_open_file), -1).show();
+        Snackbar.make(fileActivity.contentView, fileActivity.getString(R.string.cant_open_file), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override

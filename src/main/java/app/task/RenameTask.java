@@ -87,8 +87,7 @@ public final class RenameTask extends AsyncTask<String, Long, List<String>> {
         }
         FileActivity activity = activityRef.get();
         if (renamed && activity != null) {
-            // -1 is the value of Snackbar.LENGTH_SHORT.
-            Snackbar.make(activity.contentView, activity.getString(R.string.file_was_renamed), -1).show();
+            Snackbar.make(activity.contentView, activity.getString(R.string.file_was_renamed), Snackbar.LENGTH_SHORT).show();
         }
         if (activity != null) {
             if (!failedOps.isEmpty()) {

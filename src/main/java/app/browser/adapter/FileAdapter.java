@@ -116,10 +116,10 @@ public class FileAdapter extends RecyclerView.Adapter {
                     // hidden folders get their own icon
                     if (file.getName().startsWith(".")) {
                         resources = ThumbnailCache.resources;
-                        iconId = 2131231267;
+                        iconId = R.drawable.folder_icon_hidden;
                     } else {
                         resources = ThumbnailCache.resources;
-                        iconId = 2131231260;
+                        iconId = R.drawable.folder_icon;
                     }
                     drawable = resources.getDrawable(iconId, null);
                 } else if (file.isFile()) {
@@ -154,7 +154,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                     iconView.setImageDrawable(drawable);
                 } else {
                     // generic file icon
-                    iconView.setImageResource(2131230876);
+                    iconView.setImageResource(R.drawable.file_icon_blank);
                 }
             }
         }

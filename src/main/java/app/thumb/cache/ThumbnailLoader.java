@@ -2,12 +2,14 @@ package app.thumb.cache;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Message;
+import android.provider.MediaStore;
 
 import app.mimetype.MimeTypes;
 import app.util.file.FileUtils;
@@ -58,10 +60,10 @@ public class ThumbnailLoader implements Runnable {
             bitmapDecodeResource = BitmapFactory.decodeFile(absolutePath, options);
             ThumbnailCache.cacheThumbnail(absolutePath, bitmapDecodeResource);
         } else if (zIsVideo) {
-            bitmapDecodeResource = ThumbnailUtils.createVideoThumbnail(absolutePath, 3);
+            bitmapDecodeResource = ThumbnailUtils.createVideoThumbnail(absolutePath, MediaStore.Video.Thumbnails.MICRO_KIND);
             ThumbnailCache.cacheThumbnail(absolutePath, bitmapDecodeResource);
         } else if (zEndsWith) {
-            PackageInfo packageArchiveInfo = ThumbnailCache.packageManager.getPackageArchiveInfo(absolutePath, 1);
+            PackageInfo packageArchiveInfo = ThumbnailCache.packageManager.getPackageArchiveInfo(absolutePath, PackageManager.GET_ACTIVITIES);
             if (packageArchiveInfo == null) {
                 // Unparsable archives get the generic icon, which is then cached under this file's
                 // path.

@@ -3,6 +3,7 @@ package com.a666z.filemanager.file;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -87,7 +89,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
 
    public void showSnackbar(int messageRes) {
       View anchor = this.speedDialView;
-      Snackbar.make(anchor, anchor.getResources().getText(messageRes), -1).show();
+      Snackbar.make(anchor, anchor.getResources().getText(messageRes), Snackbar.LENGTH_SHORT).show();
    }
 
    @Override
@@ -100,7 +102,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          if (PermissionIntents.isGrantedPermissions(this, PermissionIntents.asArrayList(storagePermissions))) {
             this.fileManagerPresenter.refresh();
          } else {
-            Toast.makeText(this, this.getString(R.string.common_permission_fail_3, PermissionIntents.getPermissionNames(this, Arrays.asList(storagePermissions))), 1).show();
+            Toast.makeText(this, this.getString(R.string.common_permission_fail_3, PermissionIntents.getPermissionNames(this, Arrays.asList(storagePermissions))), Toast.LENGTH_LONG).show();
             this.finish();
          }
       }
@@ -108,14 +110,13 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
 
    @Override
    public void onBackPressed() {
-      // Back closes things in a fixed order: an open action mode first, then an open start drawer
-      // (gravity 8388611 is START), then the parent directory. Only when none applies does the
-      // default back run.
+      // Back closes things in a fixed order: an open action mode first, then an open start drawer,
+      // then the parent directory. Only when none applies does the default back run.
       if (this.actionMode != null) {
          this.actionMode.finish();
          this.actionMode = null;
-      } else if (this.drawerLayout.isDrawerOpen(8388611)) {
-         this.drawerLayout.closeDrawer(8388611);
+      } else if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+         this.drawerLayout.closeDrawer(GravityCompat.START);
       } else {
          FileListPresenter presenter = this.fileManagerPresenter;
          String currentPath = presenter.clipboard.getCurrentDir();
@@ -236,7 +237,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
 
       // Request the storage permissions; debuggable builds also validate the setup
       if (PermissionHolder.cachedResult == null) {
-         PermissionHolder.cachedResult = (this.getApplicationInfo().flags & 2) != 0;
+         PermissionHolder.cachedResult = (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
       }
 
       boolean debugMode = PermissionHolder.cachedResult;
@@ -461,9 +462,9 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
                // Every requested permission must be declared in the manifest
                List<String> manifestPermissions;
                try {
-                  // Flag 4096 asks for the requested permissions from the manifest. If the package
+                  // GET_PERMISSIONS asks for the requested permissions from the manifest. If the package
                   // lookup fails, the list is null and the check below throws.
-                  manifestPermissions = PermissionIntents.asArrayList(this.getPackageManager().getPackageInfo(this.getPackageName(), 4096).requestedPermissions);
+                  manifestPermissions = PermissionIntents.asArrayList(this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
                } catch (PackageManager.NameNotFoundException exception) {
                   exception.printStackTrace();
                   manifestPermissions = null;
@@ -547,7 +548,7 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       this.navigationView.setItemIconTintList(null);
       this.navigationView.setNavigationItemSelectedListener(this.fileManagerPresenter);
       this.pathTabLayout = (TabLayout) this.findViewById(R.id.pathTabLayout);
-      this.pathTabLayout.setTabMode(0);
+      this.pathTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
       this.pathTabLayout.setSmoothScrollingEnabled(true);
       TabLayout tabLayout = this.pathTabLayout;
       FileListPresenter tabListener = this.fileManagerPresenter;
@@ -760,10 +761,9 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
    }
 
    public void showFileList() {
-      // Visibility 0 shows the list and 8 hides the empty and error views.
-      this.fileList.setVisibility(0);
-      this.unableToLoadView.setVisibility(8);
-      this.emptyDirView.setVisibility(8);
+      this.fileList.setVisibility(View.VISIBLE);
+      this.unableToLoadView.setVisibility(View.GONE);
+      this.emptyDirView.setVisibility(View.GONE);
       this.fileAdapter.notifyDataSetChanged();
       this.swipeRefreshLayout.setEnabled(true);
    }
