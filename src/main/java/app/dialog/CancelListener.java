@@ -10,7 +10,6 @@ public final class CancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultCode = CreateFolderDialog.DEFAULT_CODE;
         dialog.dismiss();
     }
 }

@@ -10,7 +10,6 @@ public final class CloseListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultCode = NewFileDialog.DEFAULT_CODE;
         dialog.dismiss();
     }
 }

@@ -55,7 +55,6 @@ public final class CompressDialogFragment extends DialogFragment {
                             .format(new Date()));
         }
 
-        int length = this.selectedPaths.length;
         EditText nameBox = new EditText(activity);
         nameBox.setHint(R.string.enter_name);
         // The proposal is only prefilled. CompressListener reads whatever text is there when OK is

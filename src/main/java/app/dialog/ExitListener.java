@@ -10,7 +10,6 @@ public final class ExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultCode = ExtractDialog.DEFAULT_CODE;
         dialog.dismiss();
     }
 }

@@ -10,7 +10,6 @@ public final class ReturnListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultCode = DeleteDialog.DEFAULT_CODE;
         dialog.dismiss();
     }
 }

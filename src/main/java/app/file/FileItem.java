@@ -20,10 +20,6 @@ public class FileItem {
         name = file.getName();
         // Captured once; a missing file gives 0, the epoch.
         lastModified = new Date(file.lastModified());
-        boolean isDirectory = file.isDirectory();
-        boolean readable = this.file.canRead();
-        boolean writable = this.file.canWrite();
-        boolean executable = this.file.canExecute();
         // Snapshot taken at construction; later changes on disk are not reflected.
         this.isDirectory = file.isDirectory();
         path = file.getAbsolutePath();

@@ -31,7 +31,6 @@ import app.dialog.DeleteDialog;
 import app.dialog.ExtractDialog;
 import app.dialog.NewFileDialog;
 import app.file.FileComparator;
-import app.file.FileConstants;
 import app.file.FileItem;
 import app.holder.ActivityHolder;
 import app.menu.PositionMenuInfo;
@@ -113,8 +112,7 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         FileActivity fileActivity = this.activity;
         if (item.getItemId() == R.id.action_select_all) {
-            FileAdapter fileAdapter = fileActivity.fileAdapter;
-            FileAdapter adapter = fileAdapter;
+            FileAdapter adapter = fileActivity.fileAdapter;
             // Every adapter position is marked selected, and the full selection is then reported
             // once.
             for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -278,7 +276,6 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
                         }
                     }
                 }
-                int defaultValue = FileConstants.DEFAULT_VALUE;
                 // Sorting runs on the executor thread together with the listing.
                 Collections.sort(arrayList, FileComparator.INSTANCE);
                 return arrayList;
@@ -400,7 +397,6 @@ public class FileListPresenter extends ActivityHolder<FileActivity> implements A
             // throws an unchecked exception that leaves onItemClick, so the cant_open_file
             // snackbar is not shown in that case.
             Uri uriToFile = FileProvider.getUriForFile(fileActivity, "com.example.filemanager.fileprovider", file);
-            intent.setDataAndType(uriToFile, mimeType);
             intent.setDataAndType(uriToFile, mimeType == null ? "*/*" : mimeType);
         } else {
             Uri fromFile = Uri.fromFile(file);

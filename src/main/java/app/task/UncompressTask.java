@@ -23,7 +23,6 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.files.FileListPresenter;
-import app.util.file.FileUtils;
 import app.util.text.StringUtils;
 import archive.extract.ArchiveExtractor;
 import archive.extract.ExtractorRegistry;
@@ -74,7 +73,6 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
         List<String> errorList = new ArrayList<String>();
         Log.d("UncompressTask", String.format("input=%s output=%s", params[0],
                 params[1]));
-        FileUtils.getNameExtension(params[0].getName());
 
         try {
             // look up the extractors registered for this archive

@@ -11,7 +11,6 @@ import archive.extract.SevenZipExtractor;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +22,6 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 
-		new WeakReference<>(this);
 		AppPreferences.preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		setupExtractorRegistry();

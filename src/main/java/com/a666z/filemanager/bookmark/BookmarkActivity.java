@@ -53,7 +53,6 @@ public class BookmarkActivity extends AppCompatActivity {
             bookmarkAdapter.bookmarks.clear();
             bookmarkAdapter.bookmarks.addAll(bookmarkList);
             bookmarkAdapter.notifyDataSetChanged();
-			bookmarkAdapter.notifyDataSetChanged();
         }
 	}
 
