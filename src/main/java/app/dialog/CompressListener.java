@@ -35,9 +35,9 @@ public final class CompressListener implements DialogInterface.OnClickListener {
         File file = new File(fragment.parentPath, name);
         // Existence is checked before dismissing. An existing file is never overwritten, only
         // reported in a snackbar.
-        boolean isExist = file.exists();
+        boolean exists = file.exists();
         dialog.dismiss();
-        if (isExist) {
+        if (exists) {
             Snackbar.make(activity.contentView, activity.getString(R.string.file_exists), Snackbar.LENGTH_SHORT).show();
         } else {
             // Runs on the shared thread pool, so several compressions can run at once.

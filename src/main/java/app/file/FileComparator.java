@@ -33,11 +33,11 @@ public final class FileComparator implements Comparator {
             // Sort keys: 0 name, 1 normalized name, 2 size, 3 modification time; any other number
             // returns 0, treating items as equal. A non-numeric value throws
             // NumberFormatException.
-            final int j = Integer.parseInt(AppPreferences.preferences.getString("sort", "1"));
-            if (j != 0) {
-                if (j != 1) {
-                    if (j != 2) {
-                        if (j != 3)
+            final int sortKey = Integer.parseInt(AppPreferences.preferences.getString("sort", "1"));
+            if (sortKey != 0) {
+                if (sortKey != 1) {
+                    if (sortKey != 2) {
+                        if (sortKey != 3)
                             return 0;
                         else {
                             Long time = first.getLastModified().getTime();

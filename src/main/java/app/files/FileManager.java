@@ -60,11 +60,11 @@ public class FileManager {
         selectedFiles.clear();
     }
 
-    public synchronized void setSelection(final List<FileItem> aset) {
+    public synchronized void setSelection(final List<FileItem> files) {
         // Replaces the whole selection. Passing the same list as selectedFiles would empty it
         // before the copy.
         selectedFiles.clear();
-        selectedFiles.addAll(aset);
+        selectedFiles.addAll(files);
     }
 
     /**

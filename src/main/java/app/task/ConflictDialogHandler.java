@@ -61,15 +61,15 @@ public final class ConflictDialogHandler implements View.OnClickListener {
                     presenter.clipboard.clearSelection();
                 } else {
                     // Collect the resolved file paths
-                    String[] nFiles = new String[pendingFiles.size()];
-                    // The loop and toArray each fill nFiles with the same paths, in list order.
+                    String[] paths = new String[pendingFiles.size()];
+                    // The loop and toArray each fill the array with the same paths, in list order.
                     for (int i = 0; i < pendingFiles.size(); i++) {
-                        nFiles[i] = pendingFiles.get(i);
+                        paths[i] = pendingFiles.get(i);
                     }
-                    pendingFiles.toArray(nFiles);
+                    pendingFiles.toArray(paths);
                     CopyMoveTask copyMoveTask = new CopyMoveTask(
                             activity, this.presenter, mode, this.targetDir);
-                    copyMoveTask.execute(nFiles);
+                    copyMoveTask.execute(paths);
                 }
             } else {
                 // Else process next conflict iteration

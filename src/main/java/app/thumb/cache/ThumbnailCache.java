@@ -70,10 +70,10 @@ public class ThumbnailCache {
         if (file.isDirectory()) {
             return false;
         }
-        boolean zIsImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
-        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
-        boolean zEndsWith = file.getName().endsWith(".apk");
-        return zIsImage || zIsVideo || zEndsWith;
+        boolean isImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
+        boolean isVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
+        boolean isApk = file.getName().endsWith(".apk");
+        return isImage || isVideo || isApk;
     }
 
     public static class ImageLoadHandler extends Handler {

@@ -41,11 +41,11 @@ public class ThumbnailLoader implements Runnable {
         ThumbnailCache thumbnailCache = this.thumbnailCache;
         File file = this.file;
         Objects.requireNonNull(thumbnailCache);
-        boolean zIsImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
-        boolean zIsVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
-        boolean zEndsWith = file.getName().endsWith(".apk");
+        boolean isImage = MimeTypes.isImage(FileUtils.getFileExtension(file));
+        boolean isVideo = MimeTypes.isVideo(FileUtils.getFileExtension(file));
+        boolean isApk = file.getName().endsWith(".apk");
         String absolutePath = file.getAbsolutePath();
-        if (zIsImage) {
+        if (isImage) {
             // Read the bounds first to scale the image down to the item height
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -59,10 +59,10 @@ public class ThumbnailLoader implements Runnable {
             }
             bitmapDecodeResource = BitmapFactory.decodeFile(absolutePath, options);
             ThumbnailCache.cacheThumbnail(absolutePath, bitmapDecodeResource);
-        } else if (zIsVideo) {
+        } else if (isVideo) {
             bitmapDecodeResource = ThumbnailUtils.createVideoThumbnail(absolutePath, MediaStore.Video.Thumbnails.MICRO_KIND);
             ThumbnailCache.cacheThumbnail(absolutePath, bitmapDecodeResource);
-        } else if (zEndsWith) {
+        } else if (isApk) {
             PackageInfo packageArchiveInfo = ThumbnailCache.packageManager.getPackageArchiveInfo(absolutePath, PackageManager.GET_ACTIVITIES);
             if (packageArchiveInfo == null) {
                 // Unparsable archives get the generic icon, which is then cached under this file's
