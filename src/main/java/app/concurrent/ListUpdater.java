@@ -91,10 +91,8 @@ public class ListUpdater<R> implements Runnable {
         }
         // Selects the last tab, which is the deepest segment of the path.
         tabLayout.selectTab(tabLayout.getTabAt(tabLayout.getTabCount() - 1), true);
-        TabLayout listenerTabs = activity.pathTabLayout;
-        FileListPresenter listener = activity.fileManagerPresenter;
         // addOnTabSelectedListener skips a listener already registered, so the presenter is
         // registered at most once.
-        listenerTabs.addOnTabSelectedListener(listener);
+        activity.pathTabLayout.addOnTabSelectedListener(activity.fileManagerPresenter);
     }
 }

@@ -524,15 +524,15 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
          }
       }
 
-      Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      Toolbar toolbar = this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
-      this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+      this.drawerLayout = this.findViewById(R.id.drawer_layout);
       this.drawerLayout.addDrawerListener(this.fileManagerPresenter);
       ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
       this.drawerLayout.addDrawerListener(drawerToggle);
       // Sync the drawer indicator with the current drawer state
       drawerToggle.syncState();
-      this.fileList = (ContextMenuRecyclerView) this.findViewById(R.id.fileView);
+      this.fileList = this.findViewById(R.id.fileView);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       this.fileList.setLayoutManager(layoutManager);
       FileListPresenter presenter = this.fileManagerPresenter;
@@ -540,23 +540,21 @@ public class FileActivity extends AppCompatActivity implements FileBrowserView {
       this.fileList.setAdapter(adapter);
       this.registerForContextMenu(this.fileList);
       this.fileAdapter.listener = this.fileManagerPresenter;
-      this.swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipeRefreshLayout);
+      this.swipeRefreshLayout = this.findViewById(R.id.swipeRefreshLayout);
       this.swipeRefreshLayout.setOnRefreshListener(this.fileManagerPresenter);
       this.unableToLoadView = this.findViewById(R.id.unableToLoadText);
       this.emptyDirView = this.findViewById(R.id.emptyDirText);
-      this.navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+      this.navigationView = this.findViewById(R.id.nav_view);
       this.navigationView.setItemIconTintList(null);
       this.navigationView.setNavigationItemSelectedListener(this.fileManagerPresenter);
-      this.pathTabLayout = (TabLayout) this.findViewById(R.id.pathTabLayout);
+      this.pathTabLayout = this.findViewById(R.id.pathTabLayout);
       this.pathTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
       this.pathTabLayout.setSmoothScrollingEnabled(true);
-      TabLayout tabLayout = this.pathTabLayout;
-      FileListPresenter tabListener = this.fileManagerPresenter;
       // addOnTabSelectedListener skips a listener already registered, so the presenter is never
       // registered twice as a tab listener.
-      tabLayout.addOnTabSelectedListener(tabListener);
+      this.pathTabLayout.addOnTabSelectedListener(this.fileManagerPresenter);
 
-      SpeedDialView speedDial = (SpeedDialView) this.findViewById(R.id.speedDial);
+      SpeedDialView speedDial = this.findViewById(R.id.speedDial);
       this.speedDialView = speedDial;
       speedDial.clearActionItems();
       // Build the speed dial actions from the menu resource
