@@ -38,14 +38,14 @@ public class UncompressListener implements ArchiveExtractor.ExtractCallback {
         // files needs at least two entries, and files[1] is the directory scanned. Only its direct
         // children are broadcast, and a null listFiles result is skipped.
         if (files[1].canRead()) {
-            File[] diFiles = files[1].listFiles();
-            String diPath;
-            if (diFiles != null) {
-                for (File file : diFiles) {
-                    diPath = file.getPath();
+            File[] outputFiles = files[1].listFiles();
+            String outputPath;
+            if (outputFiles != null) {
+                for (File file : outputFiles) {
+                    outputPath = file.getPath();
                     Context context = this.activity;
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    intent.setData(Uri.fromFile(new File(diPath)));
+                    intent.setData(Uri.fromFile(new File(outputPath)));
                     context.sendBroadcast(intent);
                 }
             }

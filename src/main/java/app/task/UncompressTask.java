@@ -171,8 +171,8 @@ public final class UncompressTask extends AsyncTask<File, UncompressTask.PathIte
      * publishProgress is protected, so these static helpers let collaborators such as the
      * extraction listener push progress through this task.
      */
-    public static void publishUpdate(UncompressTask copyTask, PathItem[] source) {
-        copyTask.publishProgress(source);
+    public static void publishUpdate(UncompressTask task, PathItem[] source) {
+        task.publishProgress(source);
     }
 
     public static void publishUpdateCopy(UncompressTask task, PathItem[] source) {

@@ -52,15 +52,15 @@ public class ThumbnailCache {
     /**
      * The first bitmap stored for a path wins, and null bitmaps are never cached.
      */
-    public static void cacheThumbnail(String str, Bitmap bitmap) {
-        if (bitmap != null && getThumbnail(str) == null) {
-            bitmapCache.put(str, bitmap);
+    public static void cacheThumbnail(String path, Bitmap bitmap) {
+        if (bitmap != null && getThumbnail(path) == null) {
+            bitmapCache.put(path, bitmap);
         }
     }
 
-    public static Bitmap getThumbnail(String str) {
+    public static Bitmap getThumbnail(String path) {
         // Requires a ThumbnailCache to have been constructed first, since bitmapCache starts null.
-        return bitmapCache.get(str);
+        return bitmapCache.get(path);
     }
 
     /**
@@ -92,8 +92,8 @@ public class ThumbnailCache {
         // Only applies the bitmap if the view is still bound to the same file
         @Override
         public void handleMessage(Message message) {
-            String str = this.imageTags.get(this.imageView);
-            if (str != null && str.equals(this.path.getAbsolutePath())) {
+            String shownPath = this.imageTags.get(this.imageView);
+            if (shownPath != null && shownPath.equals(this.path.getAbsolutePath())) {
                 if (message.obj != null) {
                     this.imageView.setImageBitmap((Bitmap) message.obj);
                 }
