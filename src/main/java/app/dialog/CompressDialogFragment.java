@@ -20,14 +20,9 @@ import java.util.Locale;
  * Asks for the archive name before the selected paths are compressed into parentPath.
  */
 public final class CompressDialogFragment extends DialogFragment {
-    public static final int NONE;
     public final FileListPresenter presenter;
     public final String[] selectedPaths;
     public final String parentPath;
-
-    static {
-        NONE = 0;
-    }
 
     public CompressDialogFragment(FileListPresenter presenter, String[] selectedPaths, String parentPath) {
         this.presenter = presenter;

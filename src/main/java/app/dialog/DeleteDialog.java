@@ -11,7 +11,6 @@ import com.a666z.filemanager.file.FileActivity;
 import java.util.Collection;
 
 public final class DeleteDialog extends DialogFragment {
-    public static final int DEFAULT_CODE = 0;
     public final String[] files;
     public final FileListPresenter presenter;
 

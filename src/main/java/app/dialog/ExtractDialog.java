@@ -9,7 +9,6 @@ import app.files.FileListPresenter;
 import com.a666z.filemanager.file.FileActivity;
 
 public class ExtractDialog extends DialogFragment {
-    public static final int DEFAULT_CODE = 0;
     public final FileListPresenter presenter;
     public final String filePath;
     public final String destination;

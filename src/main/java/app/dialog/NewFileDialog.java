@@ -13,7 +13,6 @@ import com.a666z.filemanager.file.FileActivity;
  * Creates a dialog for creating new files
  */
 public final class NewFileDialog extends DialogFragment {
-    public static final int DEFAULT_CODE = 0;
     public final FileListPresenter presenter;
 
     public NewFileDialog(FileListPresenter presenter) {
